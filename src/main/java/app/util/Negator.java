@@ -1,0 +1,19 @@
+package app.util;
+
+public final class Negator
+{
+        public final ShapedDrawable offset;
+
+        public Negator(ShapedDrawable offset)
+        {
+            this.offset = offset;
+        }
+
+        /** Returns {@code value} unchanged if it is relative, otherwise wraps it with the drawable's negated offset. */
+        public CornerValue negate(CornerValue value)
+        {
+            // Relative values pass through unchanged; all others are shifted by the negated
+            // offset.
+            return value instanceof RelativeCornerValue ? value : new AdjustedCornerValue(-this.offset.getCornerOffset(), value);
+        }
+}

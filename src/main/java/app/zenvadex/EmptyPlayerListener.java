@@ -1,0 +1,7 @@
+package app.zenvadex;
+
+/**
+ * Declares no members of its own beyond implementing PlayerSession.
+ */
+public final class EmptyPlayerListener implements PlayerSession {
+}

@@ -1,0 +1,31 @@
+package app.zenvadex;
+
+import cloud.RefreshResult;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.hg.coreframework.ZenvaDexManager;
+
+/**
+ * The same succeeded flag is passed to both manager callbacks, for a refresh result and for a
+ * completed task.
+ */
+public final class SyncCallback implements OnSuccessListener<RefreshResult>, OnCompleteListener {
+
+    public final boolean succeeded;
+
+    public SyncCallback(boolean succeeded) {
+        this.succeeded = succeeded;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        ZenvaDexManager.onResolveConflictsDone(succeeded, task);
+    }
+
+    @Override
+    public void onSuccess(RefreshResult res) {
+        ZenvaDexManager.onRefreshResult(succeeded, res);
+    }
+}

@@ -1,0 +1,25 @@
+package com.hg.wreckfest.billing;
+
+import z1.f;
+
+/**
+ * Passes a billing result for a DLC on to GoogleBilling.
+ */
+public final class DlcCallback {
+    
+    public final GoogleBilling billing;
+
+    public final GoogleBilling.DLC dlc;
+
+    public final String extra;
+
+    public DlcCallback(GoogleBilling billing, GoogleBilling.DLC dlc, String extra) {
+        this.billing = billing;
+        this.dlc = dlc;
+        this.extra = extra;
+    }
+    
+    public final void dispatch(f result) {
+        GoogleBilling.e(billing, dlc, extra, result);
+    }
+}

@@ -1,0 +1,19 @@
+package ui;
+
+import android.os.PowerManager;
+
+import com.hg.wreckfest.MainActivity;
+
+public final class ThermalStatusListener implements PowerManager.OnThermalStatusChangedListener {
+    public final MainActivity activity;
+
+    public ThermalStatusListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onThermalStatusChanged(int i) {
+        // Passes each thermal status change to MainActivity along with the registering activity.
+        MainActivity.dispatchThermalStatus(this.activity, i);
+    }
+}
