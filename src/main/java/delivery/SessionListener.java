@@ -3,8 +3,7 @@ package delivery;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import model.SessionState;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Session events and actions. The four methods returning Task hand back a Task, while the void

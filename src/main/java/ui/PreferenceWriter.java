@@ -36,7 +36,7 @@ public final class PreferenceWriter implements Runnable {
         int i = this.i;
         Object holder = this.holder;
         if (kind != 0) {
-            ((CallbackRelay) holder).callback.deliver(i, key);
+            ((CallbackRelay) holder).callback.onResultReceived(i, key);
             return;
         }
         MainActivity activity = (MainActivity) holder;

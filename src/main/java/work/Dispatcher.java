@@ -47,7 +47,7 @@ import delivery.Session;
  * One class fills several roles. The type field picks the role and decides what primary and
  * secondary hold. Using a method meant for another type fails with ClassCastException.
  */
-public final class Dispatcher implements providers.Provider, insets.InsetsListener, WorkOperation, remote.RemoteAction, OnCompleteListener, SessionTask, core.ValueSupplier {
+public final class Dispatcher implements inject.ObjectProvider, insets.InsetsListener, WorkOperation, common.ClientCall, OnCompleteListener, SessionTask, core.DependencySupplier {
     public final int type;
     public Object primary;
     public Object secondary;
@@ -64,11 +64,11 @@ public final class Dispatcher implements providers.Provider, insets.InsetsListen
         // connector's pending set.
         switch (type) {
             case 7:
-                ((Map) ((TaskRelay) secondary).secondary).remove((tasks.CompletionSource) primary);
+                ((Map) ((TaskRelay) secondary).secondary).remove((tasks.TaskCompletionSource) primary);
                 return;
             default:
                 core.ServiceConnector connector = (core.ServiceConnector) primary;
-                tasks.CompletionSource source = (tasks.CompletionSource) secondary;
+                tasks.TaskCompletionSource source = (tasks.TaskCompletionSource) secondary;
                 // Removal happens under the connector's lock so that other code holding that lock
                 // sees a consistent pending set.
                 synchronized (connector.lock) {
@@ -85,27 +85,27 @@ public final class Dispatcher implements providers.Provider, insets.InsetsListen
     }
     @Override
     public void accept(Object workerContext, Object callback) {
-        tasks.CompletionSource source = (tasks.CompletionSource) callback;
-        games.GamesServiceClient gamesClient = (games.GamesServiceClient) workerContext;
-        snapshots.SnapshotBuffer snapshot = (snapshots.SnapshotBuffer) this.primary;
-        snapshots.SnapshotMetadataChange change = (snapshots.SnapshotMetadataChange) this.secondary;
+        tasks.TaskCompletionSource source = (tasks.TaskCompletionSource) callback;
+        games.GamesClient gamesClient = (games.GamesClient) workerContext;
+        snapshot.SnapshotBuffer snapshot = (snapshot.SnapshotBuffer) this.primary;
+        snapshot.SnapshotMetadataChange change = (snapshot.SnapshotMetadataChange) this.secondary;
         // Throws NullPointerException for a null client before any other work is done.
         gamesClient.getClass();
-        snapshots.KeyValuePair entity = (snapshots.KeyValuePair) snapshot;
-        snapshots.SnapshotContents contents = entity.getSnapshotContents();
-        common.Checks.checkState("Snapshot already closed", !contents.isClosed());
+        snapshot.KeyValuePair entity = (snapshot.KeyValuePair) snapshot;
+        snapshot.SnapshotContents contents = entity.contents();
+        common.Preconditions.checkState("Snapshot already closed", !contents.isClosed());
         // A cover image needs the cache directory, so fail early if there is none.
         if (change.coverImage != null && gamesClient.context.getCacheDir() == null) {
             throw new NullPointerException("Cannot set null temp directory");
         }
         // The contents are detached before the call, and they stay detached even if the call
         // throws.
-        drive.ContentsParcel conflictResolution = contents.contents;
-        contents.contents = null;
+        drive.ContentsParcel conflictResolution = contents.driveContents;
+        contents.driveContents = null;
         try {
             games.GamesService service = (games.GamesService) gamesClient.getService();
-            games.ServiceCallback serviceCallback = new games.ServiceCallback(6, source);
-            String uniqueName = entity.metadata.uniqueName;
+            games.ResultBinder serviceCallback = new games.ResultBinder(6, source);
+            String uniqueName = entity.snapshot.uniqueName;
             Parcel parcel = service.q();
             int marker = parcels.ParcelHelper.MARKER;
             // Order matters: binder, unique name, change, contents. The receiving side reads the
@@ -116,7 +116,7 @@ public final class Dispatcher implements providers.Provider, insets.InsetsListen
             parcels.ParcelHelper.writeParcelable(parcel, conflictResolution);
             service.v(parcel, 12007);
         } catch (SecurityException e) {
-            errors.TaskErrors.failSecurity(source);
+            data.SecurityFailures.report(source);
         }
     }
 
@@ -168,7 +168,7 @@ public final class Dispatcher implements providers.Provider, insets.InsetsListen
         }
     }
 
-    public Dispatcher(TaskRelay relay, tasks.CompletionSource source) {
+    public Dispatcher(TaskRelay relay, tasks.TaskCompletionSource source) {
         this.type = 7;
         this.secondary = relay;
         this.primary = source;
@@ -177,7 +177,7 @@ public final class Dispatcher implements providers.Provider, insets.InsetsListen
     @Override
     public Object get() {
         Context context = (Context) ((providers.ContextProvider) primary).context;
-        Object obj = ((androidx.fragment.app.d_2) secondary).get();
+        Object obj = ((inject.ObjectProvider) secondary).get();
         return new scheduler.ContextScheduler(context, (SchedulerConfig) obj);
     }
 
@@ -296,8 +296,8 @@ public final class Dispatcher implements providers.Provider, insets.InsetsListen
         int end = initialPadding.end;
         int bottom = initialPadding.bottom;
         WindowInsetsImpl impl = windowInsets.impl;
-        graphics.EdgeInsets systemBars = impl.getInsets(519);
-        graphics.EdgeInsets gestureInsets = impl.getInsets(32);
+        android.graphics.Insets systemBars = impl.getInsets(519);
+        android.graphics.Insets gestureInsets = impl.getInsets(32);
         BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) handler.behavior;
         bottomSheetBehavior.insetTop = systemBars.top;
         int left = systemBars.left;

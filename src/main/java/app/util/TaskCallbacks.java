@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.text.Editable;
 import android.text.Selection;
 import android.util.Log;
+import android.view.inputmethod.InputConnection;
 
 import androidx.emoji2.text.x_2;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -15,6 +16,7 @@ import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.games.PlayerEntity;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.hg.wreckfest.MainActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -24,7 +26,6 @@ import calls.ClientTaskFunction;
 import checks.Checks;
 import client.ApiClient;
 import common.ClientCall;
-import common.ParcelReader;
 import data.PlayerRecord;
 import data.SecurityFailures;
 import delivery.BrowserDisplay;
@@ -37,15 +38,14 @@ import games.GamesService;
 import games.ResultBinder;
 import handlers.CallHandlers;
 import inject.ObjectProvider;
-import input.BatchEditConnection;
 import menu.MenuCallback;
 import menu.MenuModel;
+import parcels.ParcelHelper;
 import profile.ProfileDiagnostics;
-import tasks.ApiTask;
-import tasks.TaskSource;
+import tasks.TaskCompletionSource;
+import tasks.TaskImpl;
 import threads.WorkerThreadFactory;
 import time.Clock;
-import work.ActivityHolder;
 
 /**
  * The type field picks the behaviour of accept() and create(); every other callback here ignores
@@ -94,7 +94,7 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 	{
 		Intent intent = (Intent)result;
 		// A result that is not an Intent throws ClassCastException here.
-		ActivityHolder.activity.startActivityForResult(intent, 5002);
+		MainActivity.instance.startActivityForResult(intent, 5002);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 	}
 
 	@Override
-	public ApiTask run(ApiClient mAPIClient)
+	public TaskImpl run(ApiClient mAPIClient)
 	{
 		androidx.fragment.app.a_2 builder = androidx.fragment.app.a_2.b();
 		builder.d = new CallHandlers(14);
@@ -115,7 +115,7 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 	@Override
 	public void accept(Object clientObj, Object callbackObj)
 	{
-		TaskSource callback = (TaskSource)callbackObj;
+		TaskCompletionSource callback = (TaskCompletionSource)callbackObj;
 		GamesClient client = (GamesClient)clientObj;
 
 		switch(type)
@@ -126,7 +126,7 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 					com.google.android.gms.internal.play_billing.d_2 service = (GamesService) client.getService();
 					ResultBinder binder = new ResultBinder(5, callback);
 					Parcel parcel = service.q();
-					int marker = ParcelReader.marker;
+					int marker = ParcelHelper.MARKER;
 					parcel.writeStrongBinder(binder);
 					parcel.writeInt(1);
 					// The callback goes into the binder instead of being completed here.
@@ -140,7 +140,7 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 				{
 					com.google.android.gms.internal.play_billing.d_2 service = (GamesService) client.getService();
 					Parcel parcel = service.u(service.q(), 9005);
-					Intent result = (Intent) ParcelReader.readParcelable(parcel, Intent.CREATOR);
+					Intent result = (Intent) ParcelHelper.readParcelable(parcel, Intent.CREATOR);
 					// The Intent is read out before the parcel is recycled.
 					parcel.recycle();
 					callback.setResult(result);
@@ -168,7 +168,7 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 						{
 							com.google.android.gms.internal.play_billing.d_2 service = (GamesService)client.getService();
 							Parcel parcel = service.u(service.q(), 5013);
-							DataHolder dataholder = (DataHolder) ParcelReader.readParcelable(parcel, DataHolder.CREATOR);
+							DataHolder dataholder = (DataHolder) ParcelHelper.readParcelable(parcel, DataHolder.CREATOR);
 							parcel.recycle();
 
 							try
@@ -278,7 +278,7 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 	 * returns true only if such a span existed. A null editable, a negative count, no selection or
 	 * a non-empty selection all return false with nothing deleted.
 	 */
-	public static boolean deleteEmojiAroundSelection(BatchEditConnection targetState, Editable outEditable, int start, int end, boolean atomicDeletion)
+	public static boolean deleteEmojiAroundSelection(InputConnection targetState, Editable outEditable, int start, int end, boolean atomicDeletion)
 	{
 		int selStart;
 		int selEnd;

@@ -55,7 +55,7 @@ public final class EventQueryTask implements OnSuccessListener, GuardedWork, Sto
 
     @Override
     public void onSuccess(Object data) {
-        ZenvaDexManager.onSaveCommitted((String) owner, (SaveRecord) arguments, (SnapshotMetadata) data);
+        ZenvaDexManager.onCommitSucceeded((String) owner, (SaveRecord) arguments, (SnapshotMetadata) data);
     }
 
     @Override

@@ -1,17 +1,18 @@
 package app.zenvadex;
 
 import async.TaskContinuation;
-import cloud.SnapshotStore;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.hg.coreframework.ZenvaDexManager;
 
+import games.SnapshotsClient;
+
 import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Each constructor serves one callback. Then casts target and state to SnapshotStore and
+ * Each constructor serves one callback. Then casts target and state to SnapshotsClient and
  * IdentifiedItem, onFailure to Map.Entry and Iterator, so the other method throws
  * ClassCastException.
  */
@@ -21,7 +22,7 @@ public final class SaveContinuation implements OnFailureListener, TaskContinuati
     public final Object state;
     public final boolean flag;
 
-    public SaveContinuation(SnapshotStore target, boolean flag, IdentifiedItem state) {
+    public SaveContinuation(SnapshotsClient target, boolean flag, IdentifiedItem state) {
         this.target = target;
         this.flag = flag;
         this.state = state;
@@ -35,11 +36,11 @@ public final class SaveContinuation implements OnFailureListener, TaskContinuati
 
     @Override
     public Object then(Task task) {
-        return ZenvaDexManager.onConflictResolved((SnapshotStore) target, flag, (IdentifiedItem) state, task);
+        return ZenvaDexManager.handleConflictResolution((SnapshotsClient) target, flag, (IdentifiedItem) state, task);
     }
 
     @Override
     public void onFailure(Exception e) {
-        ZenvaDexManager.onRefreshOpenFailed((Map.Entry) target, (Iterator) state, flag, e);
+        ZenvaDexManager.onOpenFailed((Map.Entry) target, (Iterator) state, flag, e);
     }
 }

@@ -1,6 +1,6 @@
 package app.zenvadex;
 
-import cloud.RefreshResult;
+import games.AnnotatedData;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -11,7 +11,7 @@ import com.hg.coreframework.ZenvaDexManager;
  * The same succeeded flag is passed to both manager callbacks, for a refresh result and for a
  * completed task.
  */
-public final class SyncCallback implements OnSuccessListener<RefreshResult>, OnCompleteListener {
+public final class SyncCallback implements OnSuccessListener<AnnotatedData>, OnCompleteListener {
 
     public final boolean succeeded;
 
@@ -21,11 +21,11 @@ public final class SyncCallback implements OnSuccessListener<RefreshResult>, OnC
 
     @Override
     public void onComplete(Task task) {
-        ZenvaDexManager.onResolveConflictsDone(succeeded, task);
+        ZenvaDexManager.onConflictResolved(succeeded, task);
     }
 
     @Override
-    public void onSuccess(RefreshResult res) {
-        ZenvaDexManager.onRefreshResult(succeeded, res);
+    public void onSuccess(AnnotatedData res) {
+        ZenvaDexManager.onRefreshLoaded(succeeded, res);
     }
 }

@@ -30,11 +30,11 @@ public final class TaskCallback implements OnFailureListener, OnSuccessListener<
 
     @Override
     public void onFailure(Exception e) {
-        ZenvaDexManager.onRefreshCloseFailed((Iterator) source, flag, e);
+        ZenvaDexManager.onCloseFailed((Iterator) source, flag, e);
     }
 
     @Override
     public void onSuccess(Void v) {
-        ZenvaDexManager.onRefreshCloseSucceeded((Iterator) source, flag, v);
+        ZenvaDexManager.onCloseSucceeded((Iterator) source, flag, v);
     }
 }

@@ -27,7 +27,7 @@ public final class ZenvaDexCallback implements OnFailureListener, OnSuccessListe
                 ZenvaDexManager.onDeleteFailed(key, e);
                 break;
             case 1:
-                ZenvaDexManager.onUploadOpenFailed(key, e);
+                ZenvaDexManager.onOpenForUploadFailed(key, e);
                 break;
             default:
                 ZenvaDexManager.onCommitFailed(key, e);

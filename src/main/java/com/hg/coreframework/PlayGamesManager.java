@@ -16,7 +16,7 @@ import playgames.ActivityListener;
 import app.zenvadex.ZenvaDexCallback;
 import app.zenvadex.EmptyPlayerListener;
 import app.zenvadex.PlayGamesCallback;
-import playgames.PlayerSession;
+import app.zenvadex.PlayerSession;
 import app.zenvadex.TaskCallback;
 
 import com.google.android.gms.common.data.DataHolder;
@@ -29,7 +29,7 @@ import listeners.TaskFailureListener;
 
 import app.util.TaskCallbacks;
 
-import d3.a_2;
+import games.AnnotatedData;
 import d3.f;
 import d3.k_2;
 
@@ -40,15 +40,18 @@ import java.util.ArrayList;
 import o3.d_2;
 import o3.h_2;
 import o3.m_2;
-import o3.o_2;
 
 import q2.e_2;
 import q2.g;
 
 import s3.c;
-import s3.j_2;
+import tasks.TaskImpl;
 
-import v2.r_2;
+import common.Preconditions;
+
+import com.hg.wreckfest.MainActivity;
+
+import playgames.PlayGamesSdk;
 
 import work.ActivityHolder;
 
@@ -108,11 +111,11 @@ public final class PlayGamesManager {
      */
     private static void signIn(boolean isSilent, PlayerSession playCallback) {
         signInRequestActive = true;
-        // init() must have run first, because it calls o_2.a with the activity before any sign-in.
-        r_2.f("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", o_2.c);
+        // init() must have run first, because it initializes PlayGamesSdk with the activity before any sign-in.
+        Preconditions.checkState("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", PlayGamesSdk.initialized);
 
-        m_2 playGamesSignInClient = h_2.a(o_2.b());
-        h_2.a(o_2.b());
+        m_2 playGamesSignInClient = h_2.a(PlayGamesSdk.instance());
+        h_2.a(PlayGamesSdk.instance());
         if (isSilent) {
             c authenticatorClient = (c) playGamesSignInClient.d.get();
             m_2.e(playGamesSignInClient.a, authenticatorClient).addOnCompleteListener(new PlayGamesCallback(playCallback, 0));
@@ -161,7 +164,7 @@ public final class PlayGamesManager {
         fireShowAchievementsFailed(exception);
     }
 
-    public static void onAchievementsLoaded(a_2 annotatedData) {
+    public static void onAchievementsLoaded(AnnotatedData annotatedData) {
         handleAchievements(annotatedData);
 
     }
@@ -172,6 +175,28 @@ public final class PlayGamesManager {
 
     public static void onAvatarFailed(Exception exception) {
         fireAvatarFailed(exception);
+    }
+
+    /**
+     * Hands the loaded player's icon bytes to the engine; a missing icon or a read error is
+     * reported as a failure.
+     */
+    public static void onAvatarLoaded(f loadedPlayer) {
+        playerIcon = loadedPlayer.j();
+        if (playerIcon == null) {
+            fireAvatarFailed(null);
+            return;
+        }
+        try (java.io.InputStream in = MainActivity.instance.getContentResolver().openInputStream(playerIcon)) {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                bytes.write(buffer, 0, n);
+            }
+            UserManager.fireOnAvatarReceived(userIdentifier, bytes.toByteArray());
+        } catch (Exception e) {
+            fireAvatarFailed(e);
+        }
     }
 
     public static String getPlayerID() {
@@ -253,7 +278,7 @@ public final class PlayGamesManager {
     public static void init(String identifier, int pGravity, boolean silentSignin) {
 
         // Must precede signIn below, which depends on this initialization.
-        o_2.a(ActivityHolder.activity);
+        PlayGamesSdk.initialize(MainActivity.instance);
         userIdentifier = identifier;
         popupGravity = pGravity;
         // A gravity of 0 falls back to top, horizontally centred.
@@ -261,7 +286,7 @@ public final class PlayGamesManager {
             popupGravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         }
         // Availability is computed only here; every later check reads this cached value.
-        playServicesAvailable = q2.d_2.c_2.b(ActivityHolder.activity, e_2.a) == 0;
+        playServicesAvailable = q2.d_2.c_2.b(MainActivity.instance, e_2.a) == 0;
 
         ActivityHolder.listeners.add(new ActivityListener());
         // Silent sign-in with a null callback: the outcome goes straight to UserManager and
@@ -269,7 +294,7 @@ public final class PlayGamesManager {
         signIn(true,null);
         // The cache is wiped on every init, so only unlocks confirmed during this session count as
         // completed.
-        achievementCache = ActivityHolder.activity.getSharedPreferences(achievmentCachePrefs, Context.MODE_PRIVATE);
+        achievementCache = MainActivity.instance.getSharedPreferences(achievmentCachePrefs, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = achievementCache.edit();
         editor.clear();
         editor.apply();
@@ -321,9 +346,9 @@ public final class PlayGamesManager {
     /**
      * Reports the loaded achievements as triples of id, progress and completed flag.
      */
-    private static void handleAchievements(a_2 result) {
+    private static void handleAchievements(AnnotatedData result) {
         try {
-            b_2 achievementData = (b_2) result.a;
+            b_2 achievementData = (b_2) result.data;
             if (achievementData == null) {
                 UserManager.fireOnAchievementsFailed(userIdentifier);
                 return;
@@ -462,8 +487,8 @@ public final class PlayGamesManager {
 
     private static void updatePlayerIdCompleted(PlayerSession callback, boolean isFromSignInTask,
                                                 Task task) {
-        // A null result or a false F() counts as a failed sign-in.
-        if (task.getResult() != null && ((f) task.getResult()).F()) {
+        // A failed fetch, a null result or a false F() counts as a failed sign-in.
+        if (task.isSuccessful() && task.getResult() != null && ((f) task.getResult()).F()) {
             // Name and icon are refreshed only when the id changes; the same player keeps the
             // previous values.
             if (!playerId.equals(((f)task.getResult()).b0())) {
@@ -522,8 +547,8 @@ public final class PlayGamesManager {
         // TaskResultListener(7).
         Task task = achievementsClient.a.b(callnack);
         TaskResultListener callback= new TaskResultListener(7);
-        ((j_2) task).addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
-        ((j_2) task).addOnFailureListener(new TaskResultListener(8));
+        ((TaskImpl) task).addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
+        ((TaskImpl) task).addOnFailureListener(new TaskResultListener(8));
     }
 
 
@@ -539,10 +564,10 @@ public final class PlayGamesManager {
         // Needs both a signed-in state and a player id from an earlier successful fetch.
         if (isSignedIn() && (!playerId.isEmpty())) {
 
-            r_2.f(
+            Preconditions.checkState(
                     "PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.",
-                    o_2.c);
-            Application application = o_2.b();
+                    PlayGamesSdk.initialized);
+            Application application = PlayGamesSdk.instance();
             m_2 playGamesClient = h_2.a(application);
 
             String str3 = playerId;
@@ -550,8 +575,8 @@ public final class PlayGamesManager {
             p_2 getPlayerRequest = new p_2(str3, 6, false);
             Task task = new d_2(playGamesClient, 0).b(getPlayerRequest);
             g callnack= new g(3);
-            ((j_2) task).addOnSuccessListener(TaskExecutors.MAIN_THREAD, callnack);
-            ((j_2) task).addOnFailureListener(new TaskResultListener(5));
+            ((TaskImpl) task).addOnSuccessListener(TaskExecutors.MAIN_THREAD, callnack);
+            ((TaskImpl) task).addOnFailureListener(new TaskResultListener(5));
 
         } else {
             UserManager.fireOnAvatarFailed(userIdentifier);
@@ -581,8 +606,8 @@ public final class PlayGamesManager {
 
         // The intent result is handled by TaskCallbacks(4) on the main thread.
         TaskCallbacks callnack= new TaskCallbacks(4);
-        ((j_2) achievementsIntentTask).addOnSuccessListener(TaskExecutors.MAIN_THREAD, callnack);
-        ((j_2) achievementsIntentTask).addOnFailureListener(new TaskResultListener(6));
+        ((TaskImpl) achievementsIntentTask).addOnSuccessListener(TaskExecutors.MAIN_THREAD, callnack);
+        ((TaskImpl) achievementsIntentTask).addOnFailureListener(new TaskResultListener(6));
     }
 
     /**
@@ -679,10 +704,10 @@ public final class PlayGamesManager {
             return;
         }
 
-        r_2.f(
+        Preconditions.checkState(
                 "PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.",
-                o_2.c);
-        Application application = o_2.b();
+                PlayGamesSdk.initialized);
+        Application application = PlayGamesSdk.instance();
         m_2 playGamesClient = h_2.a(application);
         Task playerIdTask =  new d_2(playGamesClient, 0).b(g.m);
         // The callback and path flag travel with the player fetch to its completion handler.

@@ -6,11 +6,10 @@ import android.util.Log;
 
 import app.util.TaskCallbacks;
 
-import callbacks.RefreshFailureListener;
 
 import app.zenvadex.AccountStatus;
+import app.zenvadex.EventQueryTask;
 import app.zenvadex.ZenvaDexCallback;
-import zenvadex.CommitSuccessListener;
 import app.zenvadex.IdentifiedItem;
 import app.zenvadex.SaveContinuation;
 import app.zenvadex.SaveRecord;
@@ -24,9 +23,12 @@ import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.hg.wreckfest.MainActivity;
 
 import common.Logger;
 import common.Preconditions;
+
+import handlers.TaskResultListener;
 
 import games.AnnotatedData;
 import games.SnapshotOpenResult;
@@ -61,11 +63,11 @@ import playgames.SnapshotOpenRequest;
 import playgames.SnapshotsClientImpl;
 
 import snapshot.KeyValuePair;
-import snapshot.SaveSnapshot;
 import snapshot.SnapshotBuffer;
 import snapshot.SnapshotContents;
 import snapshot.SnapshotEntity;
 import snapshot.SnapshotMetadataBuffer;
+import snapshot.SnapshotMetadata;
 import snapshot.SnapshotMetadataChange;
 import snapshot.SnapshotMetadataRef;
 
@@ -74,8 +76,7 @@ import tasks.TaskImpl;
 
 import util.SaveStatusUtil;
 
-import work.ActivityHolder;
-import work.SnapshotCommitRequest;
+import work.Dispatcher;
 import work.SnapshotConflictData;
 
 /**
@@ -188,7 +189,7 @@ public final class ZenvaDexManager {
          if(file.lastModified() == 0L) {
             return "";
          } else {
-            LocaleList locales = ActivityHolder.instance.getApplication().getResources().getConfiguration().getLocales();
+            LocaleList locales = MainActivity.instance.getApplication().getResources().getConfiguration().getLocales();
             DateFormat dateFormat = DateFormat.getDateTimeInstance(3, 3, locales.get(0));
             return dateFormat.format(new Date(file.lastModified()));
          }
@@ -225,7 +226,7 @@ public final class ZenvaDexManager {
       if(modTime == 0L) {
          return "NO DATE";
       } else {
-         LocaleList locales = ActivityHolder.instance.getApplication().getResources().getConfiguration().getLocales();
+         LocaleList locales = MainActivity.instance.getApplication().getResources().getConfiguration().getLocales();
          DateFormat dateFormat = DateFormat.getDateTimeInstance(3, 3, locales.get(0));
          return dateFormat.format(new Date(modTime));
       }
@@ -304,7 +305,7 @@ public final class ZenvaDexManager {
    }
 
    private static boolean isInListOfCloudSaves(String saveName) {
-      return ActivityHolder.instance.getSharedPrefBool(saveName);
+      return MainActivity.instance.getSharedPrefBool(saveName);
    }
 
    /**
@@ -331,7 +332,7 @@ public final class ZenvaDexManager {
          SnapshotsClientImpl impl = (SnapshotsClientImpl)snapshotsClient;
          TaskCallbacks callback = new TaskCallbacks(15);
          Task task = impl.client.execute(callback);
-         RefreshFailureListener failureListener = new RefreshFailureListener(4);
+         TaskResultListener failureListener = new TaskResultListener(4);
          TaskImpl taskImpl = (TaskImpl)task;
          taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
          SyncCallback callback2 = new SyncCallback(serverData);
@@ -379,7 +380,7 @@ public final class ZenvaDexManager {
       } else {
          Map.Entry<String, SaveRecord> entry = entries.next();
          SaveRecord save = (SaveRecord)entry.getValue();
-         SaveSnapshot snapshot = save.snapshot;
+         SnapshotMetadata snapshot = save.snapshot;
          // A record without a bound snapshot is skipped, and the chain moves on to the next entry.
          if(snapshot == null) {
             Log.e("Wreckfest_ZenvaDexMgr", "Empty cloud save for saveName " + (String)entry.getKey());
@@ -442,7 +443,8 @@ public final class ZenvaDexManager {
    }
 
    /**
-    * serverData true selects conflict.second, false selects conflict.first. When the name is empty
+    * serverData true selects conflict.first (the server side), false conflict.second (the local
+    * side). When the name is empty
     * or there is no client, this method neither reports a result nor polls the next conflict.
     */
    private static void resolveConflict(IdentifiedItem conflict, boolean serverData) {
@@ -460,7 +462,7 @@ public final class ZenvaDexManager {
             Log.e("Wreckfest_ZenvaDexMgr", "ZenvaDexManager::resolveConflict SnapshotsClient not available");
          } else {
             KeyValuePair conflictingSnapshot;
-            if(!serverData) {
+            if(serverData) {
                conflictingSnapshot = first;
             } else {
                conflictingSnapshot = second;
@@ -574,7 +576,7 @@ public final class ZenvaDexManager {
                String saveName = (String)e.getKey();
                SaveRecord saveRecord = (SaveRecord)e.getValue();
                // The local copy being compared is files dir + "/" + saveId.
-               String cloudFileLocation = ActivityHolder.instance.getFilesDir().getAbsolutePath() + "/" + ((SaveRecord)e.getValue()).saveId;
+               String cloudFileLocation = MainActivity.instance.getFilesDir().getAbsolutePath() + "/" + ((SaveRecord)e.getValue()).saveId;
                // The cloud time uses the same rule as getModifiedTime: the size field, or else the
                // label file's mtime, or else 0.
                long cloudModifiedDate = saveRecord.size;
@@ -603,7 +605,7 @@ public final class ZenvaDexManager {
                   continue;
                }
 
-               File saveFile = new File(saveRecord.label);
+               File saveFile = new File(cloudFileLocation);
                // The file is deleted first because "rw" does not truncate, so a longer old file
                // would keep its tail bytes. A failed delete is only logged, and the write is still
                // attempted.
@@ -656,7 +658,7 @@ public final class ZenvaDexManager {
    /**
     * The shared-preference flag is set under save.saveId, while the native token is saveName.
     */
-   public static void onCommitSucceeded(String saveName, SaveRecord save, SaveSnapshot snapshot) {
+   public static void onCommitSucceeded(String saveName, SaveRecord save, SnapshotMetadata snapshot) {
       Log.d("Wreckfest_ZenvaDexMgr", "Committing save " + saveName + " successful!");
       save.bindSnapshot(snapshot);
       addToListOfCloudSaves(save.saveId);
@@ -665,7 +667,7 @@ public final class ZenvaDexManager {
    }
 
    private static void addToListOfCloudSaves(String saveName) {
-      ActivityHolder.instance.setSharedPrefBool(saveName, true);
+      MainActivity.instance.setSharedPrefBool(saveName, true);
    }
 
    public static void onCommitFailed(String saveName, Exception e) {
@@ -740,7 +742,7 @@ public final class ZenvaDexManager {
          if(snapshotsClient == null) {
             Log.e("Wreckfest_ZenvaDexMgr", "ZenvaDexManager::deleteSave SnapshotsClient not available");
          } else {
-            SaveSnapshot snapshot = cloudSaves.get(snapshotData).snapshot;
+            SnapshotMetadata snapshot = cloudSaves.get(snapshotData).snapshot;
             SnapshotsClientImpl client = (SnapshotsClientImpl)snapshotsClient;
             SnapshotDeleteRequest request = new SnapshotDeleteRequest(snapshot);
             Task deleteTask = client.client.execute(request);
@@ -944,12 +946,12 @@ public final class ZenvaDexManager {
             Long playedTime = save.modifiedTime;
             // The description and played time come from the record's displayName and modifiedTime.
             SnapshotMetadataChange metadataChange = new SnapshotMetadataChange(description, playedTime, null, null, null);
-            SnapshotCommitRequest commitRequest = new SnapshotCommitRequest(saveBuffer, 5, metadataChange);
+            Dispatcher commitRequest = new Dispatcher(saveBuffer, 5, metadataChange);
             Task task = snapshotsClient.client.execute(commitRequest);
             ZenvaDexCallback failureCallback = new ZenvaDexCallback(saveName, 3);
             TaskImpl taskImpl = (TaskImpl)task;
             taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureCallback);
-            CommitSuccessListener callback = new CommitSuccessListener(saveName, 0, save);
+            EventQueryTask callback = new EventQueryTask(saveName, 0, save);
             taskImpl.addOnSuccessListener(callback);
             return;
          }

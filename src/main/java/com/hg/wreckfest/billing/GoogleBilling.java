@@ -36,8 +36,6 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import work.f;
-
 import z1.c;
 import z1.d_2;
 import z1.e_2;
@@ -220,10 +218,10 @@ public class GoogleBilling implements k_2, d_2 {
         billingFlowParams.d = new ArrayList<>();
         billingFlowParams.c = t_2.j(detailsList);
 
-        // Launches the flow on the activity in f.a_3; code 0 only means the flow started, and the
+        // Launches the flow on MainActivity.instance; code 0 only means the flow started, and the
         // outcome arrives later in onPurchasesUpdated, which is why pendingPurchaseItem is
         // recorded now.
-        if (Instance.billingClient.c(f.a_3, billingFlowParams).a == 0) {
+        if (Instance.billingClient.c(MainActivity.instance, billingFlowParams).a == 0) {
             Instance.pendingPurchaseItem = id;
             return;
         }
@@ -260,13 +258,13 @@ public class GoogleBilling implements k_2, d_2 {
         isTrial = true;
         Log.d(TAG, "Initializing billingClient");
 
-        MainActivity activity = f.a_3;
+        MainActivity activity = MainActivity.instance;
         z1.a_2 builder = new z1.a_2(activity);
         builder.c = this;
         builder.a = new n4.f(29);
         builder.d = true;
         // These checks follow the assignments above, so only the activity check can fail, and a
-        // null f.a_3 throws before any client is created.
+        // null MainActivity.instance throws before any client is created.
         if (activity == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
@@ -364,7 +362,7 @@ public class GoogleBilling implements k_2, d_2 {
 
         // Details arrive in handleProductDetails, which then queries owned purchases, so startup
         // ownership is only checked after a successful setup.
-        billingClient.d(params, this::handleProductDetails);
+        billingClient.d(params, new BillingListener(this));
     }
 
     @Override
@@ -588,7 +586,7 @@ public class GoogleBilling implements k_2, d_2 {
         }
 
         // Query the in-app purchases the user already owns
-        j_2 purchasesListener = this::handleSetupPurchases;
+        j_2 purchasesListener = new BillingListener(this);
         c client = (c) billingClient;
         // Same null-result fallback as in restorePurchases, but the result goes to
         // handleSetupPurchases.
@@ -628,17 +626,30 @@ public class GoogleBilling implements k_2, d_2 {
                 final p_2 acknowledgeParams = new p_2(8);
                 acknowledgeParams.k = token;
                 // The callback runs later; when dlc is null, the error falls back to dlcId.
-                billingClient.a(acknowledgeParams, billingResult -> {
-                    if (billingResult.a != 0) {
-                        Log.e(TAG, "BillingBackendGooglePlay: Error acknowledging purchase: response code: " + billingResult.a);
-                        fireBillingError(0, dlc != null ? dlc.identifier : dlcId);
-                    }
-                });
+                billingClient.a(acknowledgeParams, new DlcCallback(this, dlc, dlcId)::dispatch);
             }
         } else {
             Log.e(TAG, "acknowledgePurchase Error: Purchase token is null");
             fireBillingError(0, dlc != null ? dlc.identifier : dlcId);
         }
+    }
+
+    /** The acknowledge result, handed on by DlcCallback. */
+    static void e(GoogleBilling billing, DLC dlc, String dlcId, z1.f billingResult) {
+        if (billingResult.a != 0) {
+            Log.e(TAG, "BillingBackendGooglePlay: Error acknowledging purchase: response code: " + billingResult.a);
+            billing.fireBillingError(0, dlc != null ? dlc.identifier : dlcId);
+        }
+    }
+
+    /** Product details, handed on by BillingListener. */
+    static void b(GoogleBilling billing, z1.f billingResult, n_2 productDetails) {
+        billing.handleProductDetails(billingResult, productDetails);
+    }
+
+    /** The startup ownership query, handed on by BillingListener. */
+    static void c(GoogleBilling billing, z1.f billingResult, List<Purchase> list) {
+        billing.handleSetupPurchases(billingResult, list);
     }
 
     /**

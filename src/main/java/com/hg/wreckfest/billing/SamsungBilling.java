@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import com.hg.wreckfest.MainActivity;
 import com.samsung.android.sdk.iap.lib.activity.PaymentActivity;
 
 import i5.c;
@@ -19,8 +20,6 @@ import java.util.UUID;
 
 import m5.d_2;
 import m5.e_2;
-
-import work.f;
 
 public class SamsungBilling implements i5.a_2, i5.b_2, c {
 
@@ -115,7 +114,7 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
             DLCs.put("com.hg.wreckfest.trial.buy.game", new DLC("com.hg.wreckfest.trial.buy.game"));
         }
 
-        mIapHelper = h5.a_2.b(f.a_3);
+        mIapHelper = h5.a_2.b(MainActivity.instance);
         // operation mode passed to the store with each request
         mIapHelper.a = 0;
         // queue the product details request for all items

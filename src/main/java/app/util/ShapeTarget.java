@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * What a shape's animatable properties act on.
+ */
+public interface ShapeTarget {
+}

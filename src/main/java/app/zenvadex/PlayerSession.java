@@ -1,0 +1,7 @@
+package app.zenvadex;
+
+/**
+ * Marks the caller of a sign-in request.
+ */
+public interface PlayerSession {
+}

@@ -1,0 +1,9 @@
+package com.hg.wreckfest;
+
+import android.app.Activity;
+
+/**
+ * Shows a failed assertion.
+ */
+public class AssertActivity extends Activity {
+}

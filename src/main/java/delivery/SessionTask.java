@@ -1,0 +1,9 @@
+package delivery;
+
+/**
+ * A session operation that supplies its result.
+ */
+public interface SessionTask {
+
+    Object supply();
+}

@@ -1,0 +1,38 @@
+package work;
+
+import core.DependencySupplier;
+
+import delivery.Session;
+import delivery.SessionManager;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Kind 8 supplies the sessions of the named packs.
+ */
+public final class TaskRelay implements DependencySupplier {
+
+    public final Object primary;
+    public final int kind;
+    public final Object secondary;
+
+    public TaskRelay(Object primary, int kind, Object secondary) {
+        this.primary = primary;
+        this.kind = kind;
+        this.secondary = secondary;
+    }
+
+    @Override
+    public Object supply() {
+        Map<String, Session> found = new HashMap<>();
+        for (Object name : (List) secondary) {
+            Session session = ((SessionManager) primary).sessions.get(name);
+            if (session != null) {
+                found.put((String) name, session);
+            }
+        }
+        return found;
+    }
+}

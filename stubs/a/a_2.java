@@ -1,0 +1,50 @@
+// Stands in for the Samsung IAP service connection (R8 names): e binds and answers the queued requests on the main looper.
+package a;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import h5.GalaxyStoreStandIn;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import j5.c;
+
+public final class a_2 {
+    private a_2() {
+    }
+
+    public static void e(Context context) {
+        new Handler(Looper.getMainLooper()).post(a_2::process);
+    }
+
+    private static void process() {
+        List<j5.a_2> requests = new ArrayList<>(c.a);
+        c.a.clear();
+        for (j5.a_2 request : requests) {
+            switch (request.kind) {
+                case 1:
+                    ArrayList<m5.d_2> products = new ArrayList<>();
+                    for (Map.Entry<String, Object[]> e : GalaxyStoreStandIn.catalogue.entrySet()) {
+                        products.add(new m5.d_2(e.getKey(), (String) e.getValue()[0], (Double) e.getValue()[1]));
+                    }
+                    ((i5.a_2) request.g).onGetProducts(new m5.b_2(0, "", ""), products);
+                    break;
+                case 0:
+                    ArrayList<m5.c> owned = new ArrayList<>();
+                    for (Map.Entry<String, String> e : GalaxyStoreStandIn.owned.entrySet()) {
+                        owned.add(new m5.c(e.getKey(), e.getValue()));
+                    }
+                    ((i5.c) request.g).onGetOwnedProducts(new m5.b_2(0, "", ""), owned);
+                    break;
+                default:
+                    GalaxyStoreStandIn.consumed.add(request.e);
+                    GalaxyStoreStandIn.owned.values().remove(request.e);
+                    ((i5.ConsumeListener) request.g).onConsume(new m5.b_2(0, "", ""), new ArrayList());
+            }
+        }
+    }
+}

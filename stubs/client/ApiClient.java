@@ -1,0 +1,34 @@
+// Stands in for the Play services API client: runs each call against the games service client.
+package client;
+
+import calls.ClientTaskFunction;
+
+import common.ClientCall;
+
+import games.GamesClient;
+
+import tasks.TaskCompletionSource;
+import tasks.TaskImpl;
+
+public class ApiClient {
+    public final GamesClient gamesClient;
+
+    public ApiClient(GamesClient gamesClient) {
+        this.gamesClient = gamesClient;
+    }
+
+    /** Runs the call with a new completion source and returns its task. */
+    public TaskImpl submit(int method, Object call) {
+        TaskCompletionSource source = new TaskCompletionSource();
+        ((ClientCall) call).accept(gamesClient, source);
+        return source.getTask();
+    }
+
+    /** A call that builds its own request runs on this client; any other is submitted as it is. */
+    public TaskImpl execute(Object request) {
+        if (request instanceof ClientTaskFunction) {
+            return ((ClientTaskFunction) request).run(this);
+        }
+        return submit(0, request);
+    }
+}

@@ -1,0 +1,38 @@
+// Stands in for the Play Games PlayerEntity: a frozen copy of a player row.
+package com.google.android.gms.games;
+
+import android.net.Uri;
+
+import data.PlayerRecord;
+
+public final class PlayerEntity implements d3.f {
+    public final String id;
+    public final String name;
+    public final Uri icon;
+
+    public PlayerEntity(PlayerRecord record) {
+        this.id = record.getPlayerId();
+        this.name = record.getDisplayName();
+        this.icon = record.getIconImageUri();
+    }
+
+    @Override
+    public boolean F() {
+        return id != null && !id.isEmpty();
+    }
+
+    @Override
+    public String b0() {
+        return id;
+    }
+
+    @Override
+    public Uri j() {
+        return icon;
+    }
+
+    @Override
+    public String k() {
+        return name;
+    }
+}

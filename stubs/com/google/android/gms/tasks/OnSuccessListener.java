@@ -1,0 +1,6 @@
+// Stands in for the Play services task success listener.
+package com.google.android.gms.tasks;
+
+public interface OnSuccessListener<T> {
+    void onSuccess(T result);
+}

@@ -1,0 +1,10 @@
+// Stands in for the Play services logger: a tag for Log calls.
+package common;
+
+public final class Logger {
+    public final Object tag;
+
+    public Logger(String tag) {
+        this.tag = tag;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the transport runtime's ClientHealthMetricsStore type.
+package eventstore;
+
+public interface DroppedEventCounter {
+}

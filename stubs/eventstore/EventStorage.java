@@ -1,0 +1,5 @@
+// Stands in for the transport runtime's EventStore type.
+package eventstore;
+
+public interface EventStorage {
+}

@@ -1,0 +1,6 @@
+// Stands in for the transport event store's database function, run inside a transaction.
+package eventstore;
+
+public interface StoreFunction {
+    Object apply(Object database);
+}

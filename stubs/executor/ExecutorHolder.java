@@ -1,0 +1,19 @@
+// Stands in for an R8-merged executor wrapper: runs work on the wrapped executor.
+package executor;
+
+import java.util.concurrent.Executor;
+
+public final class ExecutorHolder implements Executor {
+    public final int kind;
+    public final Executor executor;
+
+    public ExecutorHolder(int kind, Executor executor) {
+        this.kind = kind;
+        this.executor = executor;
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        executor.execute(command);
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for the Play Games SnapshotsClient type.
+package games;
+
+public interface SnapshotsClient {
+}

@@ -1,0 +1,6 @@
+// Stands in for the transport runtime's SynchronizationGuard.CriticalSection.
+package guard;
+
+public interface GuardedWork {
+    Object execute2();
+}

@@ -1,0 +1,24 @@
+// Stands in for the Samsung IAP request (R8 names): kind 1 products, 0 owned list, 2 consume; e the ids or product type, g the listener.
+package j5;
+
+import android.content.Context;
+
+public final class a_2 {
+    public final Context context;
+    public final int mode;
+    public final int kind;
+    public String e;
+    public Object f;
+    public Object g;
+
+    public a_2(Context context, int mode, int kind) {
+        this.context = context;
+        this.mode = mode;
+        this.kind = kind;
+    }
+
+    public a_2(Context context, int mode, i5.ConsumeListener listener) {
+        this(context, mode, 2);
+        this.g = listener;
+    }
+}

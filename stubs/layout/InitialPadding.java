@@ -1,0 +1,16 @@
+// Stands in for Material ViewUtils.RelativePadding: a view's padding before insets were applied.
+package layout;
+
+public final class InitialPadding {
+    public final int start;
+    public final int top;
+    public final int end;
+    public final int bottom;
+
+    public InitialPadding(int start, int top, int end, int bottom) {
+        this.start = start;
+        this.top = top;
+        this.end = end;
+        this.bottom = bottom;
+    }
+}

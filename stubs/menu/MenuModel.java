@@ -1,0 +1,5 @@
+// Stands in for AppCompat's MenuBuilder type.
+package menu;
+
+public class MenuModel {
+}

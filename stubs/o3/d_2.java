@@ -1,0 +1,23 @@
+// Stands in for the Play Games API client (R8 name): b runs a request; kind 2 is the interactive sign-in call.
+package o3;
+
+import client.ApiClient;
+
+import games.GamesClient;
+
+import tasks.TaskImpl;
+
+public final class d_2 extends ApiClient {
+    public final m_2 signInClient;
+    public final int kind;
+
+    public d_2(m_2 signInClient, int kind) {
+        super(new GamesClient(signInClient.a));
+        this.signInClient = signInClient;
+        this.kind = kind;
+    }
+
+    public TaskImpl b(Object request) {
+        return execute(request);
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for WorkManager's Operation.State.SUCCESS.
+package operation;
+
+import states.OperationState;
+
+public final class SuccessState extends OperationState {
+    @Override
+    public String toString() {
+        return "SUCCESS";
+    }
+}

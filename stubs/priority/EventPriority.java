@@ -1,0 +1,8 @@
+// Stands in for the transport runtime's Priority.
+package priority;
+
+public enum EventPriority {
+    DEFAULT,
+    VERY_LOW,
+    HIGHEST
+}

@@ -1,0 +1,5 @@
+// Stands in for the Play Games Snapshot type.
+package snapshot;
+
+public interface SnapshotBuffer {
+}

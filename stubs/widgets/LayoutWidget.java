@@ -1,0 +1,5 @@
+// Stands in for ConstraintLayout's ConstraintWidget type.
+package widgets;
+
+public class LayoutWidget {
+}

@@ -1,0 +1,5 @@
+// Stands in for WorkManager's Configuration.
+package workconfig;
+
+public final class WorkConfiguration {
+}

@@ -1,0 +1,6 @@
+// Stands in for the Play Billing AcknowledgePurchaseResponseListener.
+package z1;
+
+public interface AcknowledgeListener {
+    void onAcknowledged(f billingResult);
+}

@@ -1,0 +1,70 @@
+// Stand-in for the Google Play billing service: a product catalogue and the purchases that tests set, in memory for the process.
+package z1;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class PlayBillingStandIn {
+    /** Product id to {ISO currency code, price in micros}. */
+    public static final Map<String, Object[]> catalogue = new LinkedHashMap<>();
+    /** Product id to purchase state (0 purchased, 4 pending); only tests add to it. */
+    public static final Map<String, Integer> purchaseStates = new LinkedHashMap<>();
+    /** Tokens acknowledged so far. */
+    public static final List<String> acknowledged = new ArrayList<>();
+    /** Test switch: refuse the billing setup. */
+    public static boolean refuseSetup;
+
+    private PlayBillingStandIn() {
+    }
+
+    public static synchronized List<i_2> details(List<m_2> products) throws JSONException {
+        List<i_2> details = new ArrayList<>();
+        for (m_2 product : products) {
+            Object[] price = catalogue.get(product.productId);
+            if (price != null) {
+                JSONObject offer = new JSONObject().put("priceCurrencyCode", price[0]).put("priceAmountMicros", price[1]);
+                details.add(new i_2(new JSONObject().put("productId", product.productId).put("type", "inapp")
+                        .put("oneTimePurchaseOfferDetails", offer).toString()));
+            }
+        }
+        return details;
+    }
+
+    public static String token(String productId) {
+        return "token-" + productId;
+    }
+
+    /** The purchase of a product the tests set, unsigned: no key is made. */
+    public static Purchase purchase(String productId) throws JSONException {
+        JSONObject json = new JSONObject().put("productId", productId).put("purchaseState", purchaseStates.get(productId))
+                .put("purchaseToken", token(productId)).put("acknowledged", acknowledged.contains(token(productId)));
+        return new Purchase(json.toString(), "");
+    }
+
+    /** The purchased (not pending) products. */
+    public static synchronized List<Purchase> owned() throws JSONException {
+        List<Purchase> owned = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : purchaseStates.entrySet()) {
+            if (e.getValue() == 0) {
+                owned.add(purchase(e.getKey()));
+            }
+        }
+        return owned;
+    }
+
+    public static synchronized String ownerOf(String token) {
+        for (Map.Entry<String, Integer> e : purchaseStates.entrySet()) {
+            if (e.getValue() == 0 && token(e.getKey()).equals(token)) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,124 @@
+// Stands in for the Play Billing client (R8 names); answers from PlayBillingStandIn, always after the call returns, on the main looper.
+package z1;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import androidx.emoji2.text.p_2;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import org.json.JSONException;
+
+public class c extends b_2 {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    public final k_2 purchasesListener;
+
+    public c(n4.f pending, Context context, k_2 purchasesListener, a_2 builder) {
+        this.purchasesListener = purchasesListener;
+    }
+
+    public c(n4.f pending, Context context, a_2 builder) {
+        this(pending, context, null, builder);
+    }
+
+    /** Starts the connection; the setup result arrives on the main looper. */
+    public void e(d_2 listener) {
+        handler.post(() -> listener.onBillingSetupFinished(new f(PlayBillingStandIn.refuseSetup ? 3 : 0, "")));
+    }
+
+    /** Runs the query on the executor, and onTimeout on the handler if it has not finished in time. */
+    public static Future g(Callable query, long timeoutMillis, Runnable onTimeout, Handler handler, ExecutorService executor) {
+        Future future = executor.submit(query);
+        handler.postDelayed(() -> {
+            if (!future.isDone()) {
+                future.cancel(true);
+                onTimeout.run();
+            }
+        }, timeoutMillis);
+        return future;
+    }
+
+    public Handler m() {
+        return handler;
+    }
+
+    public ExecutorService f() {
+        return executor;
+    }
+
+    /** The result of a call made while the service is unreachable. */
+    public f p() {
+        return new f(-1, "Service disconnected.");
+    }
+
+    public void B(int reason, int operation, f result) {
+        Log.w("BillingClient", "operation " + operation + " failed (" + reason + "): " + result.a);
+    }
+
+    void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+
+    /** Owned purchases, answered on the main looper. */
+    void queryOwned(j_2 listener) throws JSONException {
+        List<Purchase> owned = PlayBillingStandIn.owned();
+        post(() -> listener.b(new f(0, ""), owned));
+    }
+
+    @Override
+    public void a(p_2 params, AcknowledgeListener listener) {
+        boolean owned = PlayBillingStandIn.ownerOf(params.k) != null;
+        if (owned) {
+            PlayBillingStandIn.acknowledged.add(params.k);
+        }
+        post(() -> listener.onAcknowledged(new f(owned ? 0 : 8, "")));
+    }
+
+    @Override
+    public void b(p_2 params, ConsumeListener listener) {
+        String productId = PlayBillingStandIn.ownerOf(params.k);
+        if (productId != null) {
+            PlayBillingStandIn.purchaseStates.remove(productId);
+        }
+        post(() -> listener.onConsumed(new f(productId != null ? 0 : 8, ""), params.k));
+    }
+
+    /** The flow ends cancelled unless a test set the product's purchase. */
+    @Override
+    public f c(Activity activity, z0.e_2 params) {
+        String productId = ((e_2) params.c.get(0)).a.c;
+        List<Purchase> purchases;
+        try {
+            purchases = PlayBillingStandIn.purchaseStates.containsKey(productId)
+                    ? Collections.singletonList(PlayBillingStandIn.purchase(productId)) : null;
+        } catch (JSONException e) {
+            return new f(6, e.getMessage());
+        }
+        post(() -> purchasesListener.onPurchasesUpdated(new f(purchases == null ? 1 : 0, ""), purchases));
+        return new f(0, "");
+    }
+
+    @Override
+    public void d(l_2 params, j_2 listener) {
+        List<i_2> details;
+        try {
+            details = PlayBillingStandIn.details(params.a);
+        } catch (JSONException e) {
+            post(() -> listener.handleResult(new f(6, e.getMessage()), new n_2(Collections.emptyList())));
+            return;
+        }
+        post(() -> listener.handleResult(new f(0, ""), new n_2(details)));
+    }
+}
