@@ -5,6 +5,8 @@ import calls.ClientTaskFunction;
 
 import common.ClientCall;
 
+import data.SecurityFailures;
+
 import games.GamesClient;
 
 import tasks.TaskCompletionSource;
@@ -17,10 +19,16 @@ public class ApiClient {
         this.gamesClient = gamesClient;
     }
 
-    /** Runs the call with a new completion source and returns its task. */
+    /** Runs the call with a new completion source and returns its task; a call that throws fails it. */
     public TaskImpl submit(int method, Object call) {
         TaskCompletionSource source = new TaskCompletionSource();
-        ((ClientCall) call).accept(gamesClient, source);
+        try {
+            ((ClientCall) call).accept(gamesClient, source);
+        } catch (SecurityException e) {
+            SecurityFailures.report(source);
+        } catch (RuntimeException e) {
+            source.setException(e);
+        }
         return source.getTask();
     }
 

@@ -2,6 +2,7 @@
 package games;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Binder;
 import android.os.Build;
@@ -11,6 +12,7 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.data.DataHolder;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -87,14 +89,21 @@ public final class PlayGamesStandIn extends Binder {
         }
     }
 
-    public synchronized DataHolder player() {
+    /** The player row; the icon is a small PNG file the service writes the first time. */
+    public synchronized DataHolder player() throws IOException {
         requireSignIn();
-        String icon = iconFile == null ? null : Uri.fromFile(iconFile).toString();
+        if (iconFile == null) {
+            iconFile = File.createTempFile("player", ".png");
+            try (FileOutputStream out = new FileOutputStream(iconFile)) {
+                Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        String icon = Uri.fromFile(iconFile).toString();
         return new DataHolder(new String[]{"external_player_id", "profile_name", "profile_icon_image_uri"},
                 new Object[][]{{playerId, playerName, icon}});
     }
 
-    public synchronized DataHolder loadPlayer(String id) throws ApiException {
+    public synchronized DataHolder loadPlayer(String id) throws ApiException, IOException {
         if (!playerId.equals(id)) {
             throw new ApiException(7, "Unknown player " + id);
         }
@@ -168,14 +177,14 @@ public final class PlayGamesStandIn extends Binder {
     }
 
     /** A commit on a stale version becomes the pending conflict instead of the current version. */
-    public synchronized Version commit(String name, byte[] bytes, String description, String deviceName, long playedTime, int baseVersion) {
+    public synchronized Version commit(String name, byte[] bytes, String description, String deviceName, long playedTime, long lastModified, int baseVersion) {
         requireSignIn();
         Version current = snapshots.get(name);
         int version = current == null ? 0 : current.version;
         if (description == null) {
             description = current == null ? "" : current.description;
         }
-        Version next = new Version(bytes, description, deviceName, playedTime, System.currentTimeMillis(), version + 1);
+        Version next = new Version(bytes, description, deviceName, playedTime, lastModified, version + 1);
         if (current != null && baseVersion != version) {
             pending.put(name, next);
         } else {
@@ -249,7 +258,7 @@ public final class PlayGamesStandIn extends Binder {
                     SnapshotMetadataChange change = (SnapshotMetadataChange) ParcelHelper.readParcelable(data, SnapshotMetadataChange.CREATOR);
                     drive.ContentsParcel contents = (drive.ContentsParcel) ParcelHelper.readParcelable(data, drive.ContentsParcel.CREATOR);
                     byte[] bytes = Files.readAllBytes(contents.file.toPath());
-                    Version v = commit(name, bytes, change.description, Build.MODEL, change.playedTime == null ? 0 : change.playedTime, contents.version);
+                    Version v = commit(name, bytes, change.description, Build.MODEL, change.playedTime == null ? 0 : change.playedTime, System.currentTimeMillis(), contents.version);
                     reply.writeNoException();
                     committed.onResult(0, new DataHolder(SnapshotEntity.COLUMNS, new Object[][]{metadataRow(name, v)}));
                     return true;
