@@ -21,8 +21,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 
-import work.ActivityHolder;
-
 public class CloudSaveTest extends EngineTest {
 
     static final PlayGamesStandIn service = PlayGamesStandIn.INSTANCE;
@@ -34,9 +32,6 @@ public class CloudSaveTest extends EngineTest {
         service.signedIn = true;
         service.snapshots.clear();
         service.pending.clear();
-        ActivityHolder.listeners.clear();
-        setField(PlayGamesManager.class, "isSignedIn", false);
-        setField(PlayGamesManager.class, "signInRequestActive", false);
         activity = startApp();
         PlayGamesManager.init("me", 0, true);
         setField(ZenvaDexManager.class, "isInitialized", false);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.hg.coreframework.PlayGamesManager;
 import com.hg.coreframework.UserManager;
 import com.hg.coreframework.ZenvaDexManager;
 import com.hg.wreckfest.billing.GoogleBilling;
@@ -23,6 +24,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
+import work.ActivityHolder;
+
 /**
  * The native engine's stand-in: a recording shadow per class that declares natives, and helpers
  * that play the engine's calls (JNI reaches private statics too) and run the main looper.
@@ -41,9 +44,14 @@ public abstract class EngineTest {
         System.out.println("engine <- " + call);
     }
 
+    /** Each test starts as a fresh process would: no callbacks, no Play Games sign-in or listeners. */
     @Before
-    public void clearCalls() {
+    public void freshProcess() throws Exception {
         calls.clear();
+        ActivityHolder.listeners.clear();
+        setField(PlayGamesManager.class, "isSignedIn", false);
+        setField(PlayGamesManager.class, "signInRequestActive", false);
+        setField(PlayGamesManager.class, "playerId", "");
     }
 
     public static MainActivity startApp() {

@@ -18,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import work.ActivityHolder;
-
 public class PlayGamesTest extends EngineTest {
 
     static final PlayGamesStandIn service = PlayGamesStandIn.INSTANCE;
@@ -27,10 +25,6 @@ public class PlayGamesTest extends EngineTest {
 
     @Before
     public void setUp() throws Exception {
-        ActivityHolder.listeners.clear();
-        setField(PlayGamesManager.class, "isSignedIn", false);
-        setField(PlayGamesManager.class, "signInRequestActive", false);
-        setField(PlayGamesManager.class, "playerId", "");
         app = Robolectric.buildActivity(MainActivity.class).setup();
         service.accountPresent = true;
         service.signedIn = true;
