@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The native engine's stand-in: a recording shadow per class that declares natives, and helpers
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Implements;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.hg.coreframework", "com.hg.wreckfest"},
-        shadows = {EngineTest.Zenva.class, EngineTest.User.class, EngineTest.Google.class, EngineTest.Samsung.class})
+        shadows = {EngineTest.Zenva.class, EngineTest.User.class, EngineTest.Google.class, EngineTest.Samsung.class, EngineTest.Main.class})
 public abstract class EngineTest {
 
     /** Each engine callback received, as its name and arguments. */
@@ -211,6 +212,30 @@ public abstract class EngineTest {
         @Implementation
         protected void fireBillingError(int reason, String id) {
             record("samsung.fireBillingError", reason, id);
+        }
+    }
+
+    /** Extends ShadowActivity, as Robolectric wants of a shadow of an Activity subclass. */
+    @Implements(MainActivity.class)
+    public static class Main extends ShadowActivity {
+        @Implementation
+        protected static void fireOnLanguageSelected(int id) {
+            record("fireOnLanguageSelected", id);
+        }
+
+        @Implementation
+        protected static void fireOnTextEntered(String text) {
+            record("fireOnTextEntered", text);
+        }
+
+        @Implementation
+        protected static void fireOnAssertClosed(int resultCode) {
+            record("fireOnAssertClosed", resultCode);
+        }
+
+        @Implementation
+        protected static void fireOnThermalStatusChanged(int status) {
+            record("fireOnThermalStatusChanged", status);
         }
     }
 }
