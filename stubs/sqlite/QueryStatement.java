@@ -1,6 +1,8 @@
 // Stands in for Room's RoomSQLiteQuery: SQL with its bound arguments.
 package sqlite;
 
+import android.database.sqlite.SQLiteProgram;
+
 public final class QueryStatement {
     public final String sql;
     public final String[] args;
@@ -20,6 +22,17 @@ public final class QueryStatement {
 
     public void bindString(int index, String value) {
         args[index - 1] = value;
+    }
+
+    /** Binds each argument in place, a null one as NULL. */
+    public void bindTo(SQLiteProgram program) {
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] == null) {
+                program.bindNull(i + 1);
+            } else {
+                program.bindString(i + 1, args[i]);
+            }
+        }
     }
 
     public void release() {

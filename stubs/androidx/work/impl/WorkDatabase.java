@@ -6,6 +6,10 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
+import work.Dependency;
+import work.DependencyInsertAdapter;
+import work.Dispatcher;
+
 public abstract class WorkDatabase {
     public final SQLiteDatabase db = SQLiteDatabase.create(null);
 
@@ -14,9 +18,20 @@ public abstract class WorkDatabase {
         db.execSQL("CREATE TABLE dependency (work_spec_id TEXT NOT NULL, prerequisite_id TEXT NOT NULL, PRIMARY KEY(work_spec_id, prerequisite_id))");
     }
 
-    /** Adds a work spec in the ENQUEUED state (0). */
-    public void enqueue(String id) {
-        db.execSQL("INSERT INTO WorkSpec (id, state) VALUES (?, 0)", new Object[]{id});
+    public abstract Dispatcher dependencyDao();
+
+    /** Adds a work spec, ENQUEUED (0) or, while it waits on prerequisites, BLOCKED (4). */
+    public void enqueue(String id, String... prerequisiteIds) {
+        db.beginTransaction();
+        try {
+            db.execSQL("INSERT INTO WorkSpec (id, state) VALUES (?, ?)", new Object[]{id, prerequisiteIds.length == 0 ? 0 : 4});
+            for (String prerequisiteId : prerequisiteIds) {
+                ((DependencyInsertAdapter) dependencyDao().secondary).insert(new Dependency(id, prerequisiteId));
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
     }
 
     public List<String> enqueuedWorkIds() {
