@@ -14,6 +14,10 @@ import remote.RemoteServiceProxy;
 import tasks.TaskCompletionSource;
 import tasks.TaskImpl;
 
+import java.util.concurrent.ConcurrentHashMap;
+
+import work.TaskRelay;
+
 /**
  * The client of the asset delivery service: one method per call, each run through the
  * connection and answered through its task.
@@ -25,6 +29,8 @@ public final class SplitInstallService {
     public final ServiceConnector connection;
     /** The app's package name, sent ahead of each request. */
     public final String descriptor;
+    /** The calls still waiting for their answer, by task source. */
+    public final TaskRelay requests = new TaskRelay(this, 7, new ConcurrentHashMap<>());
 
     public SplitInstallService(Context context, IBinder binder) {
         this.descriptor = context.getPackageName();
@@ -38,6 +44,7 @@ public final class SplitInstallService {
     }
 
     private TaskImpl run(BaseTask task) {
+        requests.track(task.source, task);
         connection.run(task, task.source);
         return task.source.getTask();
     }

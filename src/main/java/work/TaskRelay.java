@@ -9,8 +9,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import tasks.TaskCompletionSource;
+
 /**
- * Kind 8 supplies the sessions of the named packs.
+ * Kind 8 supplies the sessions of the named packs. Kind 7 keeps task sources in its map (secondary)
+ * until their tasks complete.
  */
 public final class TaskRelay implements DependencySupplier {
 
@@ -34,5 +37,10 @@ public final class TaskRelay implements DependencySupplier {
             }
         }
         return found;
+    }
+
+    public void track(TaskCompletionSource source, Object value) {
+        ((Map) secondary).put(source, value);
+        source.getTask().addOnCompleteListener(new Dispatcher(this, source));
     }
 }
