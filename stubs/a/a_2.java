@@ -41,9 +41,11 @@ public final class a_2 {
                     ((i5.c) request.g).onGetOwnedProducts(new m5.b_2(0, "", ""), owned);
                     break;
                 default:
-                    GalaxyStoreStandIn.consumed.add(request.e);
-                    GalaxyStoreStandIn.owned.values().remove(request.e);
-                    ((i5.ConsumeListener) request.g).onConsume(new m5.b_2(0, "", ""), new ArrayList());
+                    boolean held = GalaxyStoreStandIn.owned.values().remove(request.e);
+                    if (held) {
+                        GalaxyStoreStandIn.consumed.add(request.e);
+                    }
+                    ((i5.ConsumeListener) request.g).onConsume(new m5.b_2(held ? 0 : -1, "", ""), new ArrayList());
             }
         }
     }

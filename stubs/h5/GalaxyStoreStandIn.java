@@ -16,6 +16,12 @@ public final class GalaxyStoreStandIn {
     /** Purchase ids consumed so far. */
     public static final List<String> consumed = new ArrayList<>();
 
+    static {
+        catalogue.put("com.hg.wreckfest.trial.offroad", new Object[] {"EUR", 4.99});
+        catalogue.put("com.hg.wreckfest.trial.getaway", new Object[] {"GBP", 2.99});
+        catalogue.put("com.hg.wreckfest.trial.buy.game", new Object[] {"CHF", 9.9});
+    }
+
     private GalaxyStoreStandIn() {
     }
 }

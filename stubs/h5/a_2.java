@@ -40,8 +40,7 @@ public final class a_2 {
         }
     }
 
-    /** Adds the helper's own extras to a payment Intent. */
+    /** Adds the helper's own extras to a payment Intent; this stand-in needs none. */
     public void a(Intent intent) {
-        intent.putExtra("THEME", 0);
     }
 }

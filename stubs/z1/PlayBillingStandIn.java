@@ -21,16 +21,26 @@ public final class PlayBillingStandIn {
     /** Test switch: refuse the billing setup. */
     public static boolean refuseSetup;
 
+    static {
+        catalogue.put("com.hg.wreckfest.trial.offroad", new Object[] {"EUR", 4990000L});
+        catalogue.put("com.hg.wreckfest.trial.seasonpass1", new Object[] {"USD", 9990000L});
+        catalogue.put("com.hg.wreckfest.trial.buy.game", new Object[] {"SEK", 59000000L});
+    }
+
     private PlayBillingStandIn() {
     }
 
+    /** The catalogue's entries for the asked products, in catalogue order. */
     public static synchronized List<i_2> details(List<m_2> products) throws JSONException {
-        List<i_2> details = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
         for (m_2 product : products) {
-            Object[] price = catalogue.get(product.productId);
-            if (price != null) {
-                JSONObject offer = new JSONObject().put("priceCurrencyCode", price[0]).put("priceAmountMicros", price[1]);
-                details.add(new i_2(new JSONObject().put("productId", product.productId).put("type", "inapp")
+            ids.add(product.productId);
+        }
+        List<i_2> details = new ArrayList<>();
+        for (Map.Entry<String, Object[]> e : catalogue.entrySet()) {
+            if (ids.contains(e.getKey())) {
+                JSONObject offer = new JSONObject().put("priceCurrencyCode", e.getValue()[0]).put("priceAmountMicros", e.getValue()[1]);
+                details.add(new i_2(new JSONObject().put("productId", e.getKey()).put("type", "inapp")
                         .put("oneTimePurchaseOfferDetails", offer).toString()));
             }
         }

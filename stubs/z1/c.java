@@ -22,7 +22,8 @@ import org.json.JSONException;
 
 public class c extends b_2 {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    /** The client's background thread, shared by every client of the process. */
+    public static final ExecutorService background = Executors.newSingleThreadExecutor();
     public final k_2 purchasesListener;
 
     public c(n4.f pending, Context context, k_2 purchasesListener, a_2 builder) {
@@ -55,7 +56,7 @@ public class c extends b_2 {
     }
 
     public ExecutorService f() {
-        return executor;
+        return background;
     }
 
     /** The result of a call made while the service is unreachable. */

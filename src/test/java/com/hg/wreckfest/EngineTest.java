@@ -54,6 +54,14 @@ public abstract class EngineTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs the main looper and the billing client's background thread until both are done. */
+    public static void settle() throws Exception {
+        do {
+            idle();
+            z1.c.background.submit(() -> null).get();
+        } while (!shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Calls a static method as the engine does, whatever its access. */
     public static Object call(Class<?> type, String name, Object... args) throws Exception {
         for (Method method : type.getDeclaredMethods()) {

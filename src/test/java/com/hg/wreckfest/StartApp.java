@@ -29,7 +29,11 @@ public class StartApp extends EngineTest {
         PlayGamesManager.init("player", 0, true);
         call(ZenvaDexManager.class, "init");
         Billing.init();
-        idle();
-        assertEquals("[fireOnInitFinished[1, 0, ], fireOnSignIn[player], fireOnInitFinished[]]", calls.toString());
+        settle();
+        assertEquals("[fireOnInitFinished[1, 0, ], fireOnSignIn[player], fireOnInitFinished[], "
+                + "fireOnDlcInformationReceived[com.hg.wreckfest.offroad, €4.99, no discount, false], "
+                + "fireOnDlcInformationReceived[com.hg.wreckfest.seasonpass1, $9.99, no discount, false], "
+                + "fireOnDlcInformationReceived[com.hg.wreckfest.trial.buy.game, SEK59.00, no discount, false], "
+                + "fireBillingError[0, ]]", calls.toString());
     }
 }

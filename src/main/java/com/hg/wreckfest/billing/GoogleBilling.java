@@ -130,7 +130,9 @@ public class GoogleBilling implements k_2, d_2 {
         }
     }
 
-    public static void revokePurchases() {}
+    public static void revokePurchases() {
+        Instance.sendRevokePurchases();
+    }
 
     /**
      * For each DLC with a non-empty purchaseToken, sends a p_2(9) request carrying that token;

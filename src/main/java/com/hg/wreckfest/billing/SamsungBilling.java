@@ -181,6 +181,7 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
     }
 
     public static void restorePurchases() {
+        Instance.onGetProducts(null, null);
     }
 
     @Override
