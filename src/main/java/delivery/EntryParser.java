@@ -17,7 +17,7 @@ public final class EntryParser {
 
     public void feed(byte[] bytes, int offset, int count) {
         // A header that was parsed whole is done: the next bytes start a new one.
-        if (parsed) {
+        if (parsed && count > 0) {
             length = 0;
             parsed = false;
         }

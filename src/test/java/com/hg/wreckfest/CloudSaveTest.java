@@ -13,7 +13,6 @@ import games.PlayGamesStandIn;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.DateFormat;
-import java.util.Collection;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
@@ -34,9 +33,6 @@ public class CloudSaveTest extends EngineTest {
         service.pending.clear();
         activity = startApp();
         PlayGamesManager.init("me", 0, true);
-        setField(ZenvaDexManager.class, "isInitialized", false);
-        ((Map) field(ZenvaDexManager.class, "cloudSaves")).clear();
-        ((Collection) field(ZenvaDexManager.class, "conflictQueue")).clear();
         idle();
         calls.clear();
     }

@@ -14,7 +14,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -45,7 +47,7 @@ public abstract class EngineTest {
         System.out.println("engine <- " + call);
     }
 
-    /** Each test starts as a fresh process would: no callbacks, no Play Games sign-in or listeners. */
+    /** Each test starts as a fresh process would: no callbacks, no Play Games sign-in or listeners, no cloud saves. */
     @Before
     public void freshProcess() throws Exception {
         calls.clear();
@@ -53,6 +55,9 @@ public abstract class EngineTest {
         setField(PlayGamesManager.class, "isSignedIn", false);
         setField(PlayGamesManager.class, "signInRequestActive", false);
         setField(PlayGamesManager.class, "playerId", "");
+        setField(ZenvaDexManager.class, "isInitialized", false);
+        ((Map) field(ZenvaDexManager.class, "cloudSaves")).clear();
+        ((Collection) field(ZenvaDexManager.class, "conflictQueue")).clear();
     }
 
     public static MainActivity startApp() {
