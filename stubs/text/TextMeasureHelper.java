@@ -1,7 +1,12 @@
 // Stands in for Material's TextDrawableHelper: measures text and remembers the width until it is marked stale.
 package text;
 
+import android.content.Context;
 import android.text.TextPaint;
+
+import chip.ChipFontCallback;
+
+import fonts.TextAppearance;
 
 import java.lang.ref.WeakReference;
 
@@ -13,6 +18,11 @@ public final class TextMeasureHelper {
 
     public TextMeasureHelper(TextWidthListener listener) {
         this.delegate = new WeakReference<>(listener);
+    }
+
+    /** Requests the appearance's font; its outcome marks the width stale. */
+    public void setTextAppearance(TextAppearance appearance, Context context) {
+        appearance.getFontAsync(context, new ChipFontCallback(1, this));
     }
 
     public float getTextWidth(CharSequence text) {

@@ -8,7 +8,10 @@ import android.widget.CheckBox;
 
 import chip.ChipAccessibilityHelper;
 import chip.ChipBackgroundDrawable;
+import chip.ChipFontCallback;
 import chip.ChipOutlineProvider;
+
+import fonts.TextAppearance;
 
 public class Chip extends CheckBox {
     /** Empty bounds, for a node with no area of its own. */
@@ -25,6 +28,14 @@ public class Chip extends CheckBox {
         setBackground(n);
         setAccessibilityDelegate(new ChipAccessibilityHelper(this, this));
         setOutlineProvider(new ChipOutlineProvider(this));
+    }
+
+    /** Requests the style's font for the chip's text and for the drawable's text. */
+    @Override
+    public void setTextAppearance(int resId) {
+        super.setTextAppearance(resId);
+        n.textHelper.setTextAppearance(new TextAppearance(getContext(), resId), getContext());
+        new TextAppearance(getContext(), resId).getFontAsync(getContext(), new ChipFontCallback(0, this));
     }
 
     /** Whether the chip has a close icon. */
