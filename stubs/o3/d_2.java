@@ -8,12 +8,10 @@ import games.GamesClient;
 import tasks.TaskImpl;
 
 public final class d_2 extends ApiClient {
-    public final m_2 signInClient;
     public final int kind;
 
     public d_2(m_2 signInClient, int kind) {
         super(new GamesClient(signInClient.a));
-        this.signInClient = signInClient;
         this.kind = kind;
     }
 
