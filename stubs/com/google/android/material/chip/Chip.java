@@ -34,8 +34,9 @@ public class Chip extends CheckBox {
     @Override
     public void setTextAppearance(int resId) {
         super.setTextAppearance(resId);
-        n.textHelper.setTextAppearance(new TextAppearance(getContext(), resId), getContext());
-        new TextAppearance(getContext(), resId).getFontAsync(getContext(), new ChipFontCallback(0, this));
+        TextAppearance appearance = new TextAppearance(getContext(), resId);
+        n.textHelper.setTextAppearance(appearance, getContext());
+        appearance.getFontAsync(getContext(), new ChipFontCallback(0, this));
     }
 
     /** Whether the chip has a close icon. */
