@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextPaint;
 
 public final class TextAppearance {
     public final String fontFamily;
@@ -16,13 +17,18 @@ public final class TextAppearance {
         a.recycle();
     }
 
-    /** Loads the family after the call returns; a style without a font family fails as not found (-3). */
-    public void getFontAsync(Context context, FontCallback callback) {
+    /**
+     * Loads the family after the call returns and sets it on the paint before the callback hears of it;
+     * a style without a font family fails as not found (-3).
+     */
+    public void getFontAsync(Context context, TextPaint paint, FontCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (fontFamily == null) {
                 callback.onFontRetrievalFailed(-3);
             } else {
-                callback.onFontRetrieved(Typeface.create(fontFamily, Typeface.NORMAL), false);
+                Typeface font = Typeface.create(fontFamily, Typeface.NORMAL);
+                paint.setTypeface(font);
+                callback.onFontRetrieved(font, false);
             }
         });
     }

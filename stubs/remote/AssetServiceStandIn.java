@@ -79,7 +79,7 @@ public final class AssetServiceStandIn extends Binder {
         Call call = new Call(code, data.readString(), readBundle(data), readBundle(data));
         IBinder callback = data.readStrongBinder();
         Bundle answer = answer(call);
-        ParcelFileDescriptor fd = answer.getParcelable("chunk_file_descriptor", ParcelFileDescriptor.class);
+        ParcelFileDescriptor fd = (ParcelFileDescriptor) answer.getParcelable("chunk_file_descriptor");
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(CallbackStub.DESCRIPTOR);
         parcel.writeInt(1);

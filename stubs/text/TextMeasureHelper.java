@@ -22,7 +22,7 @@ public final class TextMeasureHelper {
 
     /** Requests the appearance's font; its outcome marks the width stale. */
     public void setTextAppearance(TextAppearance appearance, Context context) {
-        appearance.getFontAsync(context, new ChipFontCallback(1, this));
+        appearance.getFontAsync(context, textPaint, new ChipFontCallback(1, this));
     }
 
     public float getTextWidth(CharSequence text) {

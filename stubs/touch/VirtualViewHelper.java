@@ -45,6 +45,8 @@ public abstract class VirtualViewHelper extends View.AccessibilityDelegate {
                 info.setParent(host);
                 info.setPackageName(host.getContext().getPackageName());
                 info.setClassName("android.view.View");
+                info.setEnabled(true);
+                info.setFocusable(true);
                 onPopulateNodeForVirtualView(id, new AccessibilityNode(info));
                 return info;
             }

@@ -58,13 +58,11 @@ public final class PlayBillingStandIn {
         return new Purchase(json.toString(), "");
     }
 
-    /** The purchased (not pending) products. */
+    /** The purchased and the pending products. */
     public static synchronized List<Purchase> owned() throws JSONException {
         List<Purchase> owned = new ArrayList<>();
-        for (Map.Entry<String, Integer> e : purchaseStates.entrySet()) {
-            if (e.getValue() == 0) {
-                owned.add(purchase(e.getKey()));
-            }
+        for (String productId : purchaseStates.keySet()) {
+            owned.add(purchase(productId));
         }
         return owned;
     }

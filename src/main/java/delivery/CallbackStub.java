@@ -34,7 +34,7 @@ public class CallbackStub extends com.google.android.gms.internal.play_billing.e
             SplitInstallService.LOGGER.logWarning("onError(%d)", error);
             source.setException(new RuntimeException("Asset delivery error " + error));
         } else if (kind == 1) {
-            source.setResult(bundle.getParcelable("chunk_file_descriptor", ParcelFileDescriptor.class));
+            source.setResult((ParcelFileDescriptor) bundle.getParcelable("chunk_file_descriptor"));
         } else {
             source.setResult(null);
         }

@@ -11,16 +11,18 @@ public final class EntryParser {
 
     private byte[] header = new byte[30];
     private int length;
-    private boolean parsed;
+    /** Feeds into the current header: its fixed part, then its name and extra field. */
+    private int feeds;
     /** 30 fixed bytes plus the name and extra field, known once the fixed part has arrived. */
     public int headerLength;
 
     public void feed(byte[] bytes, int offset, int count) {
-        // A header that was parsed whole is done: the next bytes start a new one.
-        if (parsed && count > 0) {
+        // A header comes in two feeds; a third, even an empty one at the stream's end, starts a new one.
+        if (feeds == 2) {
             length = 0;
-            parsed = false;
+            feeds = 0;
         }
+        feeds++;
         if (length + count > header.length) {
             header = Arrays.copyOf(header, Math.max(length + count, 2 * header.length));
         }
@@ -43,7 +45,6 @@ public final class EntryParser {
         long signature = intAt(0);
         // A central directory or end of central directory record follows the last entry.
         if (signature == 0x02014b50L || signature == 0x06054b50L) {
-            parsed = true;
             return new ZipEntryInfo(null, -1L, -1, true, true, null);
         }
         if (signature != 0x04034b50L) {
@@ -59,7 +60,6 @@ public final class EntryParser {
         if (length < headerLength) {
             return new ZipEntryInfo(null, compressedSize, method, false, false, null);
         }
-        parsed = true;
         String name = new String(header, 30, nameLength, StandardCharsets.UTF_8);
         return new ZipEntryInfo(name, compressedSize, method, false, true, Arrays.copyOfRange(header, 30 + nameLength, headerLength));
     }

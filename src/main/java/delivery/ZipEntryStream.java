@@ -17,6 +17,12 @@ public final class ZipEntryStream extends FilterInputStream {
     public boolean centralDirectoryReached = false;
 
     @Override
+    public final int read() throws IOException {
+        byte[] one = new byte[1];
+        return this.read(one, 0, 1) > 0 ? one[0] & 0xff : -1;
+    }
+
+    @Override
     public final int read(byte[] byteArray) throws IOException {
         return this.read(byteArray, 0, byteArray.length);
     }

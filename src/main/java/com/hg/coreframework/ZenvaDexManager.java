@@ -863,26 +863,24 @@ public final class ZenvaDexManager {
             throw new IllegalStateException("getConflict called when there is no conflict.");
          }
          conflictQueue.offer(new IdentifiedItem((String)conflict.saveName, (KeyValuePair)conflict.serverSnapshot, (KeyValuePair)conflict.localSnapshot));
-         // Only the record named "career.sgs" is refreshed from the local side of the conflict,
-         // whichever save was being uploaded.
-         String careerFileName = "career.sgs";
-         SaveRecord careerSaveRecord = cloudSaves.get(careerFileName);
-         if(careerSaveRecord != null) {
+         // The uploaded save's record is refreshed from the local side of the conflict.
+         SaveRecord saveRecord = cloudSaves.get(saveName);
+         if(saveRecord != null) {
             KeyValuePair localSnapshot = (KeyValuePair)conflict.localSnapshot;
             SnapshotEntity snapshot = localSnapshot.snapshot;
             // The device name is stored in the description field, which getDeviceName returns.
-            careerSaveRecord.description = snapshot.deviceName;
-            careerSaveRecord.displayName = snapshot.description;
+            saveRecord.description = snapshot.deviceName;
+            saveRecord.displayName = snapshot.description;
 
             try {
-               careerSaveRecord.data = localSnapshot.contents().contents();
+               saveRecord.data = localSnapshot.contents().contents();
             } catch (IOException readError) {
                // On a read failure the record keeps its earlier bytes but is still rebound to the
                // local snapshot.
                readError.printStackTrace();
             }
 
-            careerSaveRecord.bindSnapshot(((KeyValuePair)conflict.localSnapshot).snapshot);
+            saveRecord.bindSnapshot(((KeyValuePair)conflict.localSnapshot).snapshot);
          }
 
          SaveResult saveResult = new SaveResult(7, 999, "Conflict");

@@ -30,6 +30,8 @@ public class MainActivity extends SDLActivity {
 
     public static MainActivity instance;
 
+    private ThermalStatusListener thermalListener;
+
     public static native void fireOnLanguageSelected(int id);
 
     public static native void fireOnTextEntered(String text);
@@ -62,7 +64,14 @@ public class MainActivity extends SDLActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         instance = this;
-        getSystemService(PowerManager.class).addThermalStatusListener(new ThermalStatusListener(this));
+        thermalListener = new ThermalStatusListener(this);
+        getSystemService(PowerManager.class).addThermalStatusListener(thermalListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        getSystemService(PowerManager.class).removeThermalStatusListener(thermalListener);
+        super.onDestroy();
     }
 
     @Override

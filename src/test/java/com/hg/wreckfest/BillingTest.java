@@ -92,11 +92,15 @@ public class BillingTest extends EngineTest {
         calls.clear();
         GoogleBilling.restorePurchases();
         settle();
+        PlayBillingStandIn.purchaseStates.put(OFFROAD, 4);
+        GoogleBilling.restorePurchases();
+        settle();
         PlayBillingStandIn.refuseSetup = true;
         Billing.init();
         settle();
         GoogleBilling.restorePurchases();
-        assertEquals("[fireBillingError[0, ], fireBillingError[2, ]]", calls.toString());
+        assertEquals("[fireBillingError[0, ], fireDlcPending[com.hg.wreckfest.offroad], firePurchaseComplete[], fireBillingError[2, ]]",
+                calls.toString());
     }
 
     @Test
@@ -135,6 +139,7 @@ public class BillingTest extends EngineTest {
         SamsungBilling.init();
         idle();
         calls.clear();
+        shadowOf(activity.getApplication()).checkActivities(true);
         SamsungBilling.purchaseDLC("com.hg.wreckfest.trial.seasonpass2");
         SamsungBilling.purchaseDLC(OFFROAD);
         Intent intent = shadowOf(activity).getNextStartedActivity();

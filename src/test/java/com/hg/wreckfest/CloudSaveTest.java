@@ -181,11 +181,13 @@ public class CloudSaveTest extends EngineTest {
     @Test
     public void uploadRefused() throws Exception {
         save("career.sgs", "career");
-        commitElsewhere("career.sgs", "local", 1000L, true);
+        save("garage.sgs", "garage");
+        commitElsewhere("garage.sgs", "local", 1000L, true);
         calls.clear();
-        save("career.sgs", "mine");
-        assertEquals("[fireOnSaveSaved[7, 999, Conflict, career.sgs]]", calls.toString());
-        assertArrayEquals("local".getBytes(), (byte[]) call(ZenvaDexManager.class, "getData", "career.sgs"));
+        save("garage.sgs", "mine");
+        assertEquals("[fireOnSaveSaved[7, 999, Conflict, garage.sgs]]", calls.toString());
+        assertArrayEquals("local".getBytes(), (byte[]) call(ZenvaDexManager.class, "getData", "garage.sgs"));
+        assertEquals("career", data("career.sgs"));
 
         calls.clear();
         service.signedIn = false;

@@ -161,7 +161,10 @@ public class DeliveryTest extends EngineTest {
         byte[] buf = new byte[64];
         ZipEntryInfo one = zip.nextEntry();
         assertEquals("one 5", one.name + " " + one.compressedSize);
-        assertEquals(5, zip.read(buf));
+        for (char c : "first".toCharArray()) {
+            assertEquals(c, zip.read());
+        }
+        assertEquals(-1, zip.read());
         assertEquals(-1, zip.read(buf));
         ZipEntryInfo skipped = zip.nextEntry();
         assertEquals(longName, skipped.name);
@@ -178,6 +181,12 @@ public class DeliveryTest extends EngineTest {
         cut.nextEntry();
         assertFalse(cut.nextEntry().complete);
         assertTrue(cut.reachedEnd);
+        // Cut right after an entry with no name and no extra field.
+        ZipEntryStream atEntryEnd = new ZipEntryStream(new ByteArrayInputStream(Arrays.copyOf(archive("", "abc"), 33)));
+        assertTrue(atEntryEnd.nextEntry().complete);
+        assertEquals(3, atEntryEnd.read(buf));
+        assertFalse(atEntryEnd.nextEntry().complete);
+        assertTrue(atEntryEnd.reachedEnd);
     }
 
     @Test

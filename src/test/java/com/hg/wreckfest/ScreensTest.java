@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
 public class ScreensTest extends EngineTest {
@@ -113,7 +114,7 @@ public class ScreensTest extends EngineTest {
 
     @Test
     public void thermalStatus() {
-        MainActivity main = startApp();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
         ShadowPowerManager power = shadowOf(main.getSystemService(PowerManager.class));
         power.setCurrentThermalStatus(PowerManager.THERMAL_STATUS_MODERATE);
         idle();
@@ -122,6 +123,7 @@ public class ScreensTest extends EngineTest {
         idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(main.getString(R.string.thermal_warning), shadowOf(dialog).getMessage().toString());
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(dialog.isShowing());

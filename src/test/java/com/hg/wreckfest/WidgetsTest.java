@@ -19,6 +19,7 @@ import android.graphics.Outline;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,7 @@ public class WidgetsTest extends EngineTest {
         assertEquals("Remove Tag", node.getContentDescription());
         assertEquals(new Rect(136, 0, 200, 64), bounds);
         assertEquals("android.widget.Button", node.getClassName());
+        assertTrue(node.isFocusable() && provider.createAccessibilityNodeInfo(0).isEnabled());
         assertTrue(node.getActionList().contains(AccessibilityNodeInfo.AccessibilityAction.ACTION_CLICK));
         chip.closeIconContentDescription = "Drop";
         assertEquals("Drop", provider.createAccessibilityNodeInfo(1).getContentDescription());
@@ -105,6 +107,7 @@ public class WidgetsTest extends EngineTest {
         assertEquals("Longer tag", chip.getText().toString());
         assertTrue(chip.isLayoutRequested());
         assertTrue(drawable.textWidth > width);
+        assertEquals(Typeface.create("sans-serif-medium", Typeface.NORMAL), drawable.textHelper.textPaint.getTypeface());
         drawable.text = "Tag";
         chip.setTextAppearance(R.style.ChipTextNoFont);
         idle();

@@ -36,7 +36,7 @@ public class Chip extends CheckBox {
         super.setTextAppearance(resId);
         TextAppearance appearance = new TextAppearance(getContext(), resId);
         n.textHelper.setTextAppearance(appearance, getContext());
-        appearance.getFontAsync(getContext(), new ChipFontCallback(0, this));
+        appearance.getFontAsync(getContext(), getPaint(), new ChipFontCallback(0, this));
     }
 
     /** Whether the chip has a close icon. */
