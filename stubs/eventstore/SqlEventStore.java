@@ -67,8 +67,8 @@ public final class SqlEventStore implements EventStorage, DroppedEventCounter {
 
     public ArrayList<StoredEvent> loadEvents(SQLiteDatabase db, EventContext context, int limit) {
         ArrayList<StoredEvent> events = new ArrayList<>();
-        try (Cursor cursor = db.query("events", new String[]{"_id", "transport_name", "payload"}, "backend_name = ? AND priority = ?",
-                new String[]{context.backendName, String.valueOf(context.priority.ordinal())}, null, null, "_id", String.valueOf(limit))) {
+        try (Cursor cursor = db.rawQuery("SELECT _id, transport_name, payload FROM events WHERE backend_name = ? AND priority = ? ORDER BY _id LIMIT ?",
+                new String[]{context.backendName, String.valueOf(context.priority.ordinal()), String.valueOf(limit)})) {
             while (cursor.moveToNext()) {
                 events.add(new StoredEvent(cursor.getLong(0), context, new TransportEvent(cursor.getString(1), cursor.getBlob(2), Collections.emptyMap())));
             }
