@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import java.util.Arrays;
+
 /**
  * A view that refers to sibling views by id, read from its constraint_referenced_ids attribute
  * (comma-separated id names).
@@ -28,7 +30,7 @@ public class ReferenceHelper extends View {
         for (String name : names.split(",")) {
             int id = getResources().getIdentifier(name.trim(), "id", getContext().getPackageName());
             if (id != 0) {
-                referenceIds = java.util.Arrays.copyOf(referenceIds, referenceCount + 1);
+                referenceIds = Arrays.copyOf(referenceIds, referenceCount + 1);
                 referenceIds[referenceCount++] = id;
             }
         }

@@ -35,6 +35,8 @@ import d3.k_2;
 
 import e3.b_2;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import o3.d_2;
@@ -187,8 +189,8 @@ public final class PlayGamesManager {
             fireAvatarFailed(null);
             return;
         }
-        try (java.io.InputStream in = MainActivity.instance.getContentResolver().openInputStream(playerIcon)) {
-            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (InputStream in = MainActivity.instance.getContentResolver().openInputStream(playerIcon)) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             for (int n; (n = in.read(buffer)) != -1; ) {
                 bytes.write(buffer, 0, n);

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import app.util.TaskCallbacks;
 
-
 import app.zenvadex.AccountStatus;
 import app.zenvadex.EventQueryTask;
 import app.zenvadex.ZenvaDexCallback;
@@ -443,9 +442,9 @@ public final class ZenvaDexManager {
    }
 
    /**
-    * serverData true selects conflict.first (the server side), false conflict.second (the local
-    * side). When the name is empty
-    * or there is no client, this method neither reports a result nor polls the next conflict.
+    * serverData true selects conflict.first, the server side; false conflict.second, the local side.
+    * When the name is empty or there is no client, this method neither reports a result nor polls
+    * the next conflict.
     */
    private static void resolveConflict(IdentifiedItem conflict, boolean serverData) {
       String saveName = conflict.id;
