@@ -4,11 +4,9 @@ package executor;
 import java.util.concurrent.Executor;
 
 public final class ExecutorHolder implements Executor {
-    public final int kind;
     public final Executor executor;
 
     public ExecutorHolder(int kind, Executor executor) {
-        this.kind = kind;
         this.executor = executor;
     }
 

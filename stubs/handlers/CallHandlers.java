@@ -10,10 +10,7 @@ import games.ServiceRequest;
 import snapshot.SnapshotMetadataBuffer;
 
 public final class CallHandlers implements ClientCall {
-    public final int kind;
-
     public CallHandlers(int kind) {
-        this.kind = kind;
     }
 
     @Override

@@ -4,16 +4,12 @@ package j5;
 import android.content.Context;
 
 public final class a_2 {
-    public final Context context;
-    public final int mode;
     public final int kind;
     public String e;
     public Object f;
     public Object g;
 
     public a_2(Context context, int mode, int kind) {
-        this.context = context;
-        this.mode = mode;
         this.kind = kind;
     }
 

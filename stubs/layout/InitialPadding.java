@@ -3,13 +3,11 @@ package layout;
 
 public final class InitialPadding {
     public final int start;
-    public final int top;
     public final int end;
     public final int bottom;
 
-    public InitialPadding(int start, int top, int end, int bottom) {
+    public InitialPadding(int start, int end, int bottom) {
         this.start = start;
-        this.top = top;
         this.end = end;
         this.bottom = bottom;
     }

@@ -2,11 +2,5 @@
 package metrics;
 
 public enum DropReason {
-    REASON_UNKNOWN,
-    MESSAGE_TOO_OLD,
-    CACHE_FULL,
-    PAYLOAD_TOO_BIG,
-    MAX_RETRIES_REACHED,
-    INVALID_PAYLOD,
-    SERVER_ERROR
+    INVALID_PAYLOD
 }

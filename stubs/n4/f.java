@@ -2,9 +2,6 @@
 package n4;
 
 public final class f {
-    public final int kind;
-
     public f(int kind) {
-        this.kind = kind;
     }
 }

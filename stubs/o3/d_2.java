@@ -8,11 +8,8 @@ import games.GamesClient;
 import tasks.TaskImpl;
 
 public final class d_2 extends ApiClient {
-    public final int kind;
-
     public d_2(m_2 signInClient, int kind) {
         super(new GamesClient(signInClient.a));
-        this.kind = kind;
     }
 
     public TaskImpl b(Object request) {

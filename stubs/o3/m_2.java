@@ -20,7 +20,7 @@ public final class m_2 {
 
     public m_2(Application a) {
         this.a = a;
-        this.d = () -> new c(a);
+        this.d = () -> new c();
     }
 
     public static Task e(Object application, c authenticator) {

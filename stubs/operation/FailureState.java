@@ -9,9 +9,4 @@ public final class FailureState extends OperationState {
     public FailureState(Throwable throwable) {
         this.throwable = throwable;
     }
-
-    @Override
-    public String toString() {
-        return "FAILURE (" + throwable.getMessage() + ")";
-    }
 }

@@ -4,8 +4,4 @@ package operation;
 import states.OperationState;
 
 public final class SuccessState extends OperationState {
-    @Override
-    public String toString() {
-        return "SUCCESS";
-    }
 }

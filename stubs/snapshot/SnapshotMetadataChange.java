@@ -9,14 +9,12 @@ public final class SnapshotMetadataChange implements Parcelable {
     public final Long playedTime;
     public final Long progressValue;
     public final Object coverImage;
-    public final Object coverImageUri;
 
     public SnapshotMetadataChange(String description, Long playedTime, Long progressValue, Object coverImage, Object coverImageUri) {
         this.description = description;
         this.playedTime = playedTime;
         this.progressValue = progressValue;
         this.coverImage = coverImage;
-        this.coverImageUri = coverImageUri;
     }
 
     @Override

@@ -4,9 +4,5 @@ package states;
 public abstract class OperationState {
     /** The state of an operation that has not finished. */
     public static final class InProgress extends OperationState {
-        @Override
-        public String toString() {
-            return "IN_PROGRESS";
-        }
     }
 }

@@ -19,11 +19,6 @@ public class TaskImpl extends Task {
     private Exception exception;
 
     @Override
-    public synchronized boolean isComplete() {
-        return complete;
-    }
-
-    @Override
     public synchronized boolean isSuccessful() {
         return complete && exception == null;
     }

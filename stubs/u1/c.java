@@ -2,11 +2,9 @@
 package u1;
 
 public final class c {
-    public final int kind;
     public Object k_3;
     public String l;
 
     public c(int kind) {
-        this.kind = kind;
     }
 }

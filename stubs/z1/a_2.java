@@ -4,13 +4,11 @@ package z1;
 import android.content.Context;
 
 public final class a_2 {
-    public final Context context;
     public k_2 c;
     public n4.f a;
     public boolean d;
 
     public a_2(Context context) {
-        this.context = context;
     }
 
     /** Whether the alternative client is needed; this stand-in has only the one. */

@@ -3,10 +3,8 @@ package z1;
 
 public final class e_2 {
     public final i_2 a;
-    public final String offerToken;
 
     public e_2(u1.c builder) {
         this.a = (i_2) builder.k_3;
-        this.offerToken = builder.l;
     }
 }

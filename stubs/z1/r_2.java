@@ -6,12 +6,10 @@ import java.util.concurrent.Callable;
 public final class r_2 implements Callable {
     public final c client;
     public final j_2 listener;
-    public final String productType;
 
     public r_2(c client, j_2 listener, String productType) {
         this.client = client;
         this.listener = listener;
-        this.productType = productType;
     }
 
     @Override

@@ -5,12 +5,10 @@ import java.util.Collections;
 
 public final class s_2 implements Runnable {
     public final c client;
-    public final int kind;
     public final j_2 listener;
 
     public s_2(c client, int kind, j_2 listener) {
         this.client = client;
-        this.kind = kind;
         this.listener = listener;
     }
 

@@ -16,12 +16,10 @@ public class CallbackStub extends com.google.android.gms.internal.play_billing.e
     /** The reply code of a failed call; its Bundle holds error_code. */
     public static final int ERROR = 1;
 
-    public final SplitInstallService service;
     public final TaskCompletionSource source;
 
     public CallbackStub(SplitInstallService service, TaskCompletionSource source, int kind) {
         super(DESCRIPTOR, kind);
-        this.service = service;
         this.source = source;
     }
 

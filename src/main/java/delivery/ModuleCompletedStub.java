@@ -7,14 +7,7 @@ import tasks.TaskCompletionSource;
  */
 public final class ModuleCompletedStub extends CallbackStub {
 
-    public final int sessionId;
-    public final String moduleName;
-    public final int resultCode;
-
     public ModuleCompletedStub(SplitInstallService service, TaskCompletionSource source, int sessionId, String moduleName, int resultCode) {
         super(service, source, 4);
-        this.sessionId = sessionId;
-        this.moduleName = moduleName;
-        this.resultCode = resultCode;
     }
 }

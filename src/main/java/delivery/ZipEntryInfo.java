@@ -8,7 +8,6 @@ public final class ZipEntryInfo {
 
     public final String name;
     public final long compressedSize;
-    public final int method;
     public final boolean endOfArchive;
     public final boolean complete;
     public final byte[] extra;
@@ -16,7 +15,6 @@ public final class ZipEntryInfo {
     public ZipEntryInfo(String name, long compressedSize, int method, boolean endOfArchive, boolean complete, byte[] extra) {
         this.name = name;
         this.compressedSize = compressedSize;
-        this.method = method;
         this.endOfArchive = endOfArchive;
         this.complete = complete;
         this.extra = extra;

@@ -8,11 +8,9 @@ import androidx.work.impl.WorkDatabase_Impl;
 public final class DependencyInsertAdapter {
 
     public final WorkDatabase_Impl database;
-    public final int kind;
 
     public DependencyInsertAdapter(WorkDatabase_Impl database, int kind) {
         this.database = database;
-        this.kind = kind;
     }
 
     public void insert(Dependency dependency) {

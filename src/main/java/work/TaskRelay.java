@@ -18,12 +18,10 @@ import tasks.TaskCompletionSource;
 public final class TaskRelay implements DependencySupplier {
 
     public final Object primary;
-    public final int kind;
     public final Object secondary;
 
     public TaskRelay(Object primary, int kind, Object secondary) {
         this.primary = primary;
-        this.kind = kind;
         this.secondary = secondary;
     }
 

@@ -15,13 +15,11 @@ public final class SnapshotUploadCallback implements OnSuccessListener<SnapshotO
     public final String saveName;
     public final SaveRecord save;
     public final SnapshotsClientImpl client;
-    public final int kind;
 
     public SnapshotUploadCallback(String saveName, SaveRecord save, SnapshotsClientImpl client, int kind) {
         this.saveName = saveName;
         this.save = save;
         this.client = client;
-        this.kind = kind;
     }
 
     @Override

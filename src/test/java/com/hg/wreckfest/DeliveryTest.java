@@ -148,7 +148,7 @@ public class DeliveryTest extends EngineTest {
         TaskImpl[] open = {dead.notifyChunkTransferred(7, "base", "slice-0", 2), dead.notifyModuleCompleted(7, "base"), dead.notifySessionFailed(7)};
         idle();
         for (TaskImpl task : open) {
-            assertFalse(task.isComplete());
+            assertThrows(IllegalStateException.class, task::getResult);
         }
         assertEquals(Arrays.asList("error in notifyChunkTransferred", "error in notifyModuleCompleted", "error in notifySessionFailed"), logs());
     }
@@ -218,14 +218,14 @@ public class DeliveryTest extends EngineTest {
         assertTrue(requests.isEmpty());
 
         List<String> order = new ArrayList<>();
-        PackStore store = new PackStore(app.getFilesDir());
-        PackSource source = new PackSource(client);
+        PackStore store = new PackStore();
+        PackSource source = new PackSource();
         PackLoader loader = (PackLoader) new Dispatcher((DependencySupplier) () -> order.add("store") ? store : null, 0,
                 (DependencySupplier) () -> order.add("source") ? source : null).supply();
         assertSame(store, loader.store);
         assertSame(source, loader.source);
         assertEquals(List.of("store", "source"), order);
-        SchedulerConfig config = new SchedulerConfig(30000);
+        SchedulerConfig config = new SchedulerConfig();
         ContextScheduler scheduler = (ContextScheduler) new Dispatcher(new ContextProvider(app), 0, (ObjectProvider) () -> config).get();
         assertSame(app, scheduler.context);
         assertSame(config, scheduler.config);

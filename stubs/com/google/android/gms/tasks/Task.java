@@ -4,8 +4,6 @@ package com.google.android.gms.tasks;
 import java.util.concurrent.Executor;
 
 public abstract class Task<T> {
-    public abstract boolean isComplete();
-
     public abstract boolean isSuccessful();
 
     /** Whether the task was cancelled (R8 name of isCanceled). */

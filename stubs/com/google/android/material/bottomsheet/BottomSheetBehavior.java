@@ -27,7 +27,7 @@ public class BottomSheetBehavior {
 
     /** Applies window insets to the sheet view from now on, from the padding it has now. */
     public void onAttachedToSheet(View sheet) {
-        InitialPadding padding = new InitialPadding(sheet.getPaddingStart(), sheet.getPaddingTop(), sheet.getPaddingEnd(), sheet.getPaddingBottom());
+        InitialPadding padding = new InitialPadding(sheet.getPaddingStart(), sheet.getPaddingEnd(), sheet.getPaddingBottom());
         Dispatcher listener = new Dispatcher(new InsetsHandler(this, !gestureInsetBottomIgnored), 0, padding);
         sheet.setOnApplyWindowInsetsListener((view, insets) -> listener.onApplyInsets(view, new WindowInsetsState(insets)).toWindowInsets());
     }

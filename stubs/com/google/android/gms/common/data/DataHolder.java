@@ -43,10 +43,6 @@ public final class DataHolder implements Parcelable, Closeable {
         return ((Number) get(column, row)).longValue();
     }
 
-    public boolean isClosed() {
-        return closed;
-    }
-
     @Override
     public void close() {
         closed = true;
