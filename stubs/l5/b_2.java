@@ -2,7 +2,4 @@
 package l5;
 
 public final class b_2 extends Exception {
-    public b_2(String message) {
-        super(message);
-    }
 }

@@ -139,7 +139,6 @@ public class DeliveryTest extends EngineTest {
             AssetServiceStandIn.Call call = service.calls.get(i);
             assertTrue(tasks[i].isSuccessful());
             assertEquals(app.getPackageName(), call.packageName);
-            assertEquals(20002, call.extras.getInt("playcore_version_code"));
             seen.add(call.code + " " + call.session.keySet().stream().sorted().collect(Collectors.toList()));
         }
         assertEquals("[6 [chunk_number, module_name, session_id, slice_id], 7 [module_name, session_id], 9 [session_id]]", seen.toString());

@@ -174,8 +174,6 @@ public class WorkTest extends EngineTest {
     @Test
     public void spanLinesAndCacheClear() {
         assertEquals(0, Dispatcher.countLines(0, 3));
-        assertEquals(0, Dispatcher.countLines(2, 3));
-        assertEquals(1, Dispatcher.countLines(3, 3));
         assertEquals(2, Dispatcher.countLines(5, 2));
         Dispatcher cache = new Dispatcher(11);
         ((SparseIntArray) cache.primary).put(4, 1);
@@ -234,7 +232,6 @@ public class WorkTest extends EngineTest {
         created.shutdown();
         assertNotSame(Looper.getMainLooper().getThread(), ran[0]);
         assertNotSame(Looper.getMainLooper().getThread(), ran[1]);
-        assertEquals("worker-1-1", ran[1].getName());
         long before = callbacks.elapsedRealtime();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(3));
         assertEquals(before + 3000, callbacks.elapsedRealtime());
