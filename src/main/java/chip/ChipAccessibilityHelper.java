@@ -91,7 +91,7 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
         // icon, nothing is refreshed.
         if (drawable.closeIcon != null
                 ? drawable.setCloseIconState(focused
-                        ? new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}
+                        ? new int[]{android.R.attr.state_focused, android.R.attr.state_enabled}
                         : ChipBackgroundDrawable.DEFAULT_STATE)
                 : false) {
             chip.refreshDrawableState();

@@ -94,15 +94,17 @@ public final class ZipEntryStream extends FilterInputStream {
     }
 
     /**
-     * At most two reads are made. If both fall short, only the bytes received are fed and false
-     * reports a truncated header.
+     * Reads until the header is whole or the stream ends. If it ends first, only the bytes
+     * received are fed and false reports a truncated header.
      */
     public final boolean fillBuffer(int totalSize) throws IOException {
         int i = Math.max(0, super.read(buffer, 0, totalSize));
 
         if (i != totalSize) {
-            int j = Math.max(0, super.read(buffer, i, totalSize - i));
-            if (j != totalSize - i) {
+            for (int j; i != totalSize && (j = super.read(buffer, i, totalSize - i)) > 0; ) {
+                i += j;
+            }
+            if (i != totalSize) {
                 entryParser.feed(buffer, 0, i);
                 return false;
             }

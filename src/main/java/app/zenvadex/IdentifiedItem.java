@@ -14,8 +14,7 @@ public final class IdentifiedItem implements Comparable<IdentifiedItem> {
     }
 
     /**
-     * Returns -1 for null, 0 for equal ids and 1 for any other id, whichever item is compared
-     * first.
+     * Returns -1 for null, and otherwise orders items by id.
      */
     @Override
     public int compareTo(IdentifiedItem obj) {
@@ -23,7 +22,6 @@ public final class IdentifiedItem implements Comparable<IdentifiedItem> {
             return -1;
         }
 
-        // Only tells equal ids apart from different ones
-        return id.compareTo(obj.id) == 0 ? 0 : 1;
+        return id.compareTo(obj.id);
     }
 }

@@ -388,7 +388,7 @@ public final class PlayGamesManager {
 
                 ids[nIndex] = externalID;
                 ids[nIndex + 1] = currentSteps;
-                ids[nIndex + 2] = isCompleted ? "true" : ""+" false";
+                ids[nIndex + 2] = isCompleted ? "true" : "false";
             }
 
             UserManager.fireOnAchievementsReceived(userIdentifier, ids);

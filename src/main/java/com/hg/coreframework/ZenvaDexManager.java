@@ -592,8 +592,8 @@ public final class ZenvaDexManager {
                // Equal times count as "local newer", so a write happens only when the cloud time
                // is strictly greater. For example, cloud 1000 and local 1000 skips. A missing
                // local file gives 0, so any nonzero cloud time writes. A cloud time of 0 never
-               // writes.
-               if(cloudModifiedDate <= localModifedDate) {
+               // writes. A record holding no data, because its open or read failed, is skipped too.
+               if(cloudModifiedDate <= localModifedDate || saveRecord.data == null) {
                   Object[] args3 = new Object[]{Long.valueOf(cloudModifiedDate), Long.valueOf(localModifedDate), cloudFileLocation};
                   String skipMsg = String.format("Current local save is newer than the cloud save, skipping writing. (Cloud: %d, Local: %d, Local filepath: %s)", args3);
                   Log.d("Wreckfest_ZenvaDexMgr", skipMsg);
@@ -954,9 +954,11 @@ public final class ZenvaDexManager {
          }
       }
 
-      // This is reached when the label file is missing or could not be read. It is only logged,
-      // and no result reaches native code.
+      // This is reached when the label file is missing or could not be read. The snapshot is closed
+      // unchanged and 13 is reported, as saveFile does for a missing file.
       Log.e("Wreckfest_ZenvaDexMgr", "Could not upload savegame " + saveName);
+      snapshotsClient.client.execute(new SnapshotCloseRequest(saveBuffer));
+      fireOnSaveSaved(new SaveResult(13, 0, ""), saveName);
    }
 
    /**

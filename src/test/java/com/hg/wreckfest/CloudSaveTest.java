@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.zenvadex.IdentifiedItem;
+
 import com.hg.coreframework.PlayGamesManager;
 import com.hg.coreframework.ZenvaDexManager;
 
@@ -90,6 +92,14 @@ public class CloudSaveTest extends EngineTest {
         call(ZenvaDexManager.class, "saveFile", "", "", false);
         call(ZenvaDexManager.class, "saveFile", file("none.sgs").getPath(), "", false);
         assertEquals("[fireOnSaveSaved[2, 0, , ], fireOnSaveSaved[13, 0, , " + file("none.sgs") + "]]", calls.toString());
+
+        // The file is gone by the time the snapshot is open.
+        calls.clear();
+        Files.write(file("gone.sgs").toPath(), "gone".getBytes());
+        call(ZenvaDexManager.class, "saveFile", file("gone.sgs").getPath(), "", false);
+        file("gone.sgs").delete();
+        idle();
+        assertEquals("[fireOnSaveSaved[13, 0, , gone.sgs]]", calls.toString());
     }
 
     @Test
@@ -165,6 +175,23 @@ public class CloudSaveTest extends EngineTest {
         calls.clear();
         call(ZenvaDexManager.class, "syncFilesToDisk");
         assertEquals("[fireOnRefreshFinished[7, 999, SnapshotConflict]]", calls.toString());
+
+        // The conflict leaves the new record without data, and its next open fails.
+        ((Map) field(ZenvaDexManager.class, "cloudSaves")).clear();
+        refresh();
+        service.snapshots.remove("career.sgs");
+        refresh();
+        calls.clear();
+        call(ZenvaDexManager.class, "syncFilesToDisk");
+        assertEquals("[fireOnRefreshFinished[1, 0, ]]", calls.toString());
+        assertEquals("cloud career", new String(Files.readAllBytes(file("career.sgs").toPath())));
+    }
+
+    @Test
+    public void conflictsOrderById() {
+        IdentifiedItem a = new IdentifiedItem("a.sgs", null, null);
+        IdentifiedItem b = new IdentifiedItem("b.sgs", null, null);
+        assertEquals(-Integer.signum(a.compareTo(b)), Integer.signum(b.compareTo(a)));
     }
 
     @Test

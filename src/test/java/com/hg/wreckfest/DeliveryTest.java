@@ -38,6 +38,8 @@ import inject.ObjectProvider;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -171,6 +173,18 @@ public class DeliveryTest extends EngineTest {
         assertEquals("three", zip.nextEntry().name);
         assertEquals("last data", new String(buf, 0, zip.read(buf), UTF_8));
         assertTrue(zip.nextEntry().endOfArchive);
+
+        // A stream that hands over at most 10 bytes a read.
+        ZipEntryStream chunked = new ZipEntryStream(new FilterInputStream(new ByteArrayInputStream(bytes)) {
+            @Override
+            public int read(byte[] b, int off, int len) throws IOException {
+                return super.read(b, off, Math.min(len, 10));
+            }
+        });
+        assertEquals("one", chunked.nextEntry().name);
+        assertEquals(longName, chunked.nextEntry().name);
+        assertEquals("three", chunked.nextEntry().name);
+        assertTrue(chunked.nextEntry().endOfArchive);
 
         byte[] zip64 = bytes.clone();
         Arrays.fill(zip64, 18, 22, (byte) 0xff);

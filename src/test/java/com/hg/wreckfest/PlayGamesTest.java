@@ -114,7 +114,7 @@ public class PlayGamesTest extends EngineTest {
         service.achievements.get("std").state = 0;
         PlayGamesManager.requestAchievements();
         idle();
-        assertEquals("[fireOnAchievementsReceived[me, [inc, 37,  false, std, 100, true]]]", calls.toString());
+        assertEquals("[fireOnAchievementsReceived[me, [inc, 37, false, std, 100, true]]]", calls.toString());
     }
 
     @Test

@@ -85,7 +85,7 @@ public class WidgetsTest extends EngineTest {
         chip.closeIconContentDescription = "Drop";
         assertEquals("Drop", provider.createAccessibilityNodeInfo(1).getContentDescription());
         assertTrue(provider.performAction(1, AccessibilityNodeInfo.ACTION_FOCUS, null));
-        assertArrayEquals(new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, icon.getState());
+        assertArrayEquals(new int[]{android.R.attr.state_focused, android.R.attr.state_enabled}, icon.getState());
         provider.performAction(1, AccessibilityNodeInfo.ACTION_CLEAR_FOCUS, null);
         assertSame(ChipBackgroundDrawable.DEFAULT_STATE, icon.getState());
     }

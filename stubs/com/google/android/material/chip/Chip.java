@@ -1,4 +1,4 @@
-// Stands in for Material's Chip: n its background drawable, q the close icon listener, v whether the close icon is pressed.
+// Stands in for Material's Chip: n its background drawable, q the close icon listener, v whether the close icon is focused.
 package com.google.android.material.chip;
 
 import android.content.Context;
