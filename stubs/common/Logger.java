@@ -2,7 +2,7 @@
 package common;
 
 public final class Logger {
-    public final Object tag;
+    public final String tag;
 
     public Logger(String tag) {
         this.tag = tag;

@@ -189,7 +189,7 @@ public final class ZenvaDexManager {
             return "";
          } else {
             LocaleList locales = MainActivity.instance.getApplication().getResources().getConfiguration().getLocales();
-            DateFormat dateFormat = DateFormat.getDateTimeInstance(3, 3, locales.get(0));
+            DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, locales.get(0));
             return dateFormat.format(new Date(file.lastModified()));
          }
       } else {
@@ -226,7 +226,7 @@ public final class ZenvaDexManager {
          return "NO DATE";
       } else {
          LocaleList locales = MainActivity.instance.getApplication().getResources().getConfiguration().getLocales();
-         DateFormat dateFormat = DateFormat.getDateTimeInstance(3, 3, locales.get(0));
+         DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT, locales.get(0));
          return dateFormat.format(new Date(modTime));
       }
    }
@@ -282,8 +282,7 @@ public final class ZenvaDexManager {
       Preconditions.checkState("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", PlayGamesSdk.initialized);
       GamesClientSettings settings = GamesClientFactory.create(PlayGamesSdk.instance());
       ClientProvider clientProvider = new ClientProvider(settings, 0);
-      SnapshotsClientImpl snapshotsClient = new SnapshotsClientImpl(clientProvider);
-      return snapshotsClient;
+      return new SnapshotsClientImpl(clientProvider);
    }
 
    private static boolean hasConflicts() {
@@ -321,11 +320,11 @@ public final class ZenvaDexManager {
     * from earlier refreshes are updated rather than rebuilt.
     */
    private static void refresh(boolean serverData) {
-      Log.d("Wreckfest_ZenvaDexMgr", "Refresh...");
+      Log.d(LOG_TAG, "Refresh...");
       conflictQueue.clear();
       SnapshotsClient snapshotsClient = getSnapshotsClient();
       if(snapshotsClient == null) {
-         Log.e("Wreckfest_ZenvaDexMgr", "ZenvaDexManager::refresh SnapshotsClient not available");
+         Log.e(LOG_TAG, "ZenvaDexManager::refresh SnapshotsClient not available");
          fireOnRefreshFinished(new SaveResult(4, 666, "SnapshotsClientNotAvailable"));
       } else {
          SnapshotsClientImpl impl = (SnapshotsClientImpl)snapshotsClient;
@@ -334,8 +333,8 @@ public final class ZenvaDexManager {
          TaskResultListener failureListener = new TaskResultListener(4);
          TaskImpl taskImpl = (TaskImpl)task;
          taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
-         SyncCallback callback2 = new SyncCallback(serverData);
-         taskImpl.addOnSuccessListener(callback2);
+         SyncCallback successCallback = new SyncCallback(serverData);
+         taskImpl.addOnSuccessListener(successCallback);
       }
    }
 
@@ -346,7 +345,7 @@ public final class ZenvaDexManager {
    private static void refreshClose(Iterator<Map.Entry<String, SaveRecord>> entries, SnapshotBuffer snapshot, boolean serverData) {
       SnapshotsClient snapshotsClient = getSnapshotsClient();
       if(snapshotsClient == null) {
-         Log.e("Wreckfest_ZenvaDexMgr", "ZenvaDexManager::refreshClose SnapshotsClient not available");
+         Log.e(LOG_TAG, "ZenvaDexManager::refreshClose SnapshotsClient not available");
          refreshOpen(entries, serverData);
       } else {
          SnapshotsClientImpl impl = (SnapshotsClientImpl)snapshotsClient;
@@ -365,9 +364,7 @@ public final class ZenvaDexManager {
       // The iterator is exhausted. The pass reports 1 when no conflict was queued, and 7 with
       // status 999 otherwise.
       if(!entries.hasNext()) {
-         Object[] args = new Object[]{Integer.valueOf(cloudSaves.size()), Integer.valueOf(conflictQueue.size())};
-         String infoMsg = String.format("Done loading %d cloud saves, %d conflicts found.", args);
-         Log.w("Wreckfest_ZenvaDexMgr", infoMsg);
+         Log.w(LOG_TAG, String.format("Done loading %d cloud saves, %d conflicts found.", cloudSaves.size(), conflictQueue.size()));
          SaveResult result;
          if(conflictQueue.isEmpty()) {
             result = new SaveResult(1, 0, "");
@@ -378,17 +375,17 @@ public final class ZenvaDexManager {
          fireOnRefreshFinished(result);
       } else {
          Map.Entry<String, SaveRecord> entry = entries.next();
-         SaveRecord save = (SaveRecord)entry.getValue();
+         SaveRecord save = entry.getValue();
          SnapshotMetadata snapshot = save.snapshot;
          // A record without a bound snapshot is skipped, and the chain moves on to the next entry.
          if(snapshot == null) {
-            Log.e("Wreckfest_ZenvaDexMgr", "Empty cloud save for saveName " + (String)entry.getKey());
+            Log.e(LOG_TAG, "Empty cloud save for saveName " + entry.getKey());
             refreshOpen(entries, serverData);
          } else {
-            Log.d("Wreckfest_ZenvaDexMgr", "Trying to open cloud save " + save.saveId);
+            Log.d(LOG_TAG, "Trying to open cloud save " + save.saveId);
             SnapshotsClient snapshotsClient = getSnapshotsClient();
             if(snapshotsClient == null) {
-               Log.e("Wreckfest_ZenvaDexMgr", "ZenvaDexManager::refreshOpen SnapshotsClient not available");
+               Log.e(LOG_TAG, "ZenvaDexManager::refreshOpen SnapshotsClient not available");
                refreshOpen(entries, serverData);
             } else {
                SnapshotsClientImpl impl = (SnapshotsClientImpl)snapshotsClient;
@@ -413,25 +410,19 @@ public final class ZenvaDexManager {
    private static void onSaveOpened(SaveRecord save, Iterator<Map.Entry<String, SaveRecord>> entries, boolean serverData, Map.Entry<String, SaveRecord> entry, SnapshotOpenResult result) {
       SnapshotConflictData conflict = result.conflict;
       if(conflict != null) {
-         if(conflict == null) {
-            throw new IllegalStateException("getConflict called when there is no conflict.");
-         }
-         conflictQueue.offer(new IdentifiedItem((String)conflict.saveName, (KeyValuePair)conflict.serverSnapshot, (KeyValuePair)conflict.localSnapshot));
-         Log.d("Wreckfest_ZenvaDexMgr", "Conflict found for save: " + save.saveId);
+         conflictQueue.offer(new IdentifiedItem(conflict.saveName, conflict.serverSnapshot, conflict.localSnapshot));
+         Log.d(LOG_TAG, "Conflict found for save: " + save.saveId);
          refreshOpen(entries, serverData);
          return;
       }
 
-      if(conflict != null) {
-         throw new IllegalStateException("getData called when there is a conflict.");
-      }
-      KeyValuePair snapshot = (KeyValuePair)(SnapshotBuffer)result.data;
+      KeyValuePair snapshot = (KeyValuePair)result.data;
       SnapshotContents contents = snapshot.contents();
       byte[] data;
       try {
          data = contents.contents();
       } catch (IOException e) {
-         Log.e("Wreckfest_ZenvaDexMgr", "Failed reading save " + (String)entry.getKey(), e);
+         Log.e(LOG_TAG, "Failed reading save " + entry.getKey(), e);
          // A read failure leaves data null rather than keeping bytes from an earlier refresh.
          data = null;
       }
@@ -450,15 +441,14 @@ public final class ZenvaDexManager {
       String saveName = conflict.id;
       KeyValuePair second = conflict.second;
       KeyValuePair first = conflict.first;
-      String infoMsg = "ZenvaDexManager::resolveConflict - Conflict \'" + saveName + "\', useServerVersion: " + serverData;
-      Log.d("Wreckfest_ZenvaDexMgr", infoMsg);
+      Log.d(LOG_TAG, "ZenvaDexManager::resolveConflict - Conflict \'" + saveName + "\', useServerVersion: " + serverData);
       if(saveName.isEmpty()) {
-         Log.e("Wreckfest_ZenvaDexMgr", "ZenvaDexManager::resolveConflict - Conflict is invalid, skipping to next conflict!");
+         Log.e(LOG_TAG, "ZenvaDexManager::resolveConflict - Conflict is invalid, skipping to next conflict!");
       } else {
-         Log.d("Wreckfest_ZenvaDexMgr", "Resolving server conflict.");
+         Log.d(LOG_TAG, "Resolving server conflict.");
          SnapshotsClient snapshotsClient = getSnapshotsClient();
          if(snapshotsClient == null) {
-            Log.e("Wreckfest_ZenvaDexMgr", "ZenvaDexManager::resolveConflict SnapshotsClient not available");
+            Log.e(LOG_TAG, "ZenvaDexManager::resolveConflict SnapshotsClient not available");
          } else {
             KeyValuePair conflictingSnapshot;
             if(serverData) {
@@ -492,9 +482,7 @@ public final class ZenvaDexManager {
       if(saveName.isEmpty()) {
          return false;
       } else {
-         boolean containsKey = cloudSaves.containsKey(saveName);
-         boolean containsValue = cloudSaves.get(saveName) != null;
-         return containsKey && containsValue;
+         return cloudSaves.containsKey(saveName) && cloudSaves.get(saveName) != null;
       }
    }
 
@@ -504,8 +492,7 @@ public final class ZenvaDexManager {
     * path, 13 for a missing file, 12 for no client). Later outcomes report that short name.
     */
    private static void saveFile(String filepath, String displayName, boolean updateTime) {
-      String infoMsg = String.format("ZenvaDexManager::saveFile folderName: %s, description: %s, playTimeInMillis %d, checkForExistingCloudSaves: %s", new Object[]{filepath, displayName, Long.valueOf(0L), Boolean.valueOf(updateTime)});
-      Log.d("Wreckfest_ZenvaDexMgr", infoMsg);
+      Log.d(LOG_TAG, String.format("ZenvaDexManager::saveFile folderName: %s, description: %s, playTimeInMillis %d, checkForExistingCloudSaves: %s", filepath, displayName, 0L, updateTime));
       if(filepath.isEmpty()) {
          SaveResult result = new SaveResult(2, 0, "");
          fireOnSaveSaved(result, filepath);
@@ -517,7 +504,7 @@ public final class ZenvaDexManager {
          } else {
             SnapshotsClient snapshotsClient = getSnapshotsClient();
             if(snapshotsClient == null) {
-               Log.e("Wreckfest_ZenvaDexMgr", "ZenvaDexManager::saveFile SnapshotsClient not available");
+               Log.e(LOG_TAG, "ZenvaDexManager::saveFile SnapshotsClient not available");
                SaveResult result = new SaveResult(12, 0, "");
                fireOnSaveSaved(result, filepath);
             } else {
@@ -539,15 +526,15 @@ public final class ZenvaDexManager {
     * and calls back in here. An empty queue reports success (1).
     */
    private static void solveAllConflicts(boolean serverData) {
-      Log.d("Wreckfest_ZenvaDexMgr", "ZenvaDexManager::solveAllConflicts");
+      Log.d(LOG_TAG, "ZenvaDexManager::solveAllConflicts");
       if(conflictQueue.isEmpty()) {
-         Log.d("Wreckfest_ZenvaDexMgr", "ZenvaDexManager::solveAllConflicts - All Conflicts solved!");
+         Log.d(LOG_TAG, "ZenvaDexManager::solveAllConflicts - All Conflicts solved!");
          SaveResult result = new SaveResult(1, 0, "");
          fireOnRefreshFinished(result);
       } else {
          IdentifiedItem conflict = conflictQueue.poll();
          if(conflict == null) {
-            Log.d("Wreckfest_ZenvaDexMgr", "ZenvaDexManager::solveAllConflicts - null conflict in queue, skipping conflict solve!");
+            Log.d(LOG_TAG, "ZenvaDexManager::solveAllConflicts - null conflict in queue, skipping conflict solve!");
             solveAllConflicts(serverData);
          } else {
             resolveConflict(conflict, serverData);
@@ -557,25 +544,23 @@ public final class ZenvaDexManager {
 
    // Writes every cloud save that is newer than its local copy back to disk.
    private static void syncFilesToDisk() {
-      Log.d("Wreckfest_ZenvaDexMgr", "ZenvaDexManager::saveCloudFileToDisk");
+      Log.d(LOG_TAG, "ZenvaDexManager::saveCloudFileToDisk");
       // Nothing is written while conflicts are pending. In that case the refresh is reported as 7
       // with status 999.
       if(conflictQueue.isEmpty()) {
          if(cloudSaves.isEmpty()) {
             fireOnRefreshFinished(new SaveResult());
          } else {
-            Object[] args = new Object[]{Integer.valueOf(cloudSaves.size())};
-            String infoMsg = String.format("No conflicts, decompressing %d cloud saves.", args);
-            Log.d("Wreckfest_ZenvaDexMgr", infoMsg);
+            Log.d(LOG_TAG, String.format("No conflicts, decompressing %d cloud saves.", cloudSaves.size()));
             // A one-element array counts the records. The refresh is reported once every record
             // has been counted, whether it was skipped, written or failed to write.
             int[] numberOfSavesTried = new int[]{0};
 
             for(Map.Entry<String, SaveRecord> e : cloudSaves.entrySet()) {
-               String saveName = (String)e.getKey();
-               SaveRecord saveRecord = (SaveRecord)e.getValue();
+               String saveName = e.getKey();
+               SaveRecord saveRecord = e.getValue();
                // The local copy being compared is files dir + "/" + saveId.
-               String cloudFileLocation = MainActivity.instance.getFilesDir().getAbsolutePath() + "/" + ((SaveRecord)e.getValue()).saveId;
+               String cloudFileLocation = MainActivity.instance.getFilesDir().getAbsolutePath() + "/" + saveRecord.saveId;
                // The cloud time uses the same rule as getModifiedTime: the size field, or else the
                // label file's mtime, or else 0.
                long cloudModifiedDate = saveRecord.size;
@@ -588,15 +573,13 @@ public final class ZenvaDexManager {
                   }
                }
 
-               long localModifedDate = getFileModificationTimestamp(cloudFileLocation);
+               long localModifiedDate = getFileModificationTimestamp(cloudFileLocation);
                // Equal times count as "local newer", so a write happens only when the cloud time
                // is strictly greater. For example, cloud 1000 and local 1000 skips. A missing
                // local file gives 0, so any nonzero cloud time writes. A cloud time of 0 never
                // writes. A record holding no data, because its open or read failed, is skipped too.
-               if(cloudModifiedDate <= localModifedDate || saveRecord.data == null) {
-                  Object[] args3 = new Object[]{Long.valueOf(cloudModifiedDate), Long.valueOf(localModifedDate), cloudFileLocation};
-                  String skipMsg = String.format("Current local save is newer than the cloud save, skipping writing. (Cloud: %d, Local: %d, Local filepath: %s)", args3);
-                  Log.d("Wreckfest_ZenvaDexMgr", skipMsg);
+               if(cloudModifiedDate <= localModifiedDate || saveRecord.data == null) {
+                  Log.d(LOG_TAG, String.format("Current local save is newer than the cloud save, skipping writing. (Cloud: %d, Local: %d, Local filepath: %s)", cloudModifiedDate, localModifiedDate, cloudFileLocation));
                   if(++numberOfSavesTried[0] == cloudSaves.size()) {
                      fireOnRefreshFinished(new SaveResult());
                      return;
@@ -617,12 +600,12 @@ public final class ZenvaDexManager {
                   randomAccessFile.write(saveRecord.data);
                } catch (IOException ex) {
                   Log.e("WreckfestZenvaDex", "Could not write to file at: " + saveFile.getAbsolutePath(), ex);
-                  Log.d("Wreckfest_ZenvaDexMgr", "Could not write save " + saveName);
+                  Log.d(LOG_TAG, "Could not write save " + saveName);
                   written = false;
                }
 
                if(written) {
-                  Log.d("Wreckfest_ZenvaDexMgr", "Successfully written save " + saveName);
+                  Log.d(LOG_TAG, "Successfully written save " + saveName);
                }
 
                if(++numberOfSavesTried[0] == cloudSaves.size()) {
@@ -631,9 +614,7 @@ public final class ZenvaDexManager {
             }
          }
       } else {
-         Object[] args = new Object[]{Integer.valueOf(conflictQueue.size())};
-         String conflictMsg = String.format("Found %d conflicts!", args);
-         Log.d("Wreckfest_ZenvaDexMgr", conflictMsg);
+         Log.d(LOG_TAG, String.format("Found %d conflicts!", conflictQueue.size()));
          SaveResult result = new SaveResult(7, 999, "SnapshotConflict");
          fireOnRefreshFinished(result);
       }
@@ -658,7 +639,7 @@ public final class ZenvaDexManager {
     * The shared-preference flag is set under save.saveId, while the native token is saveName.
     */
    public static void onCommitSucceeded(String saveName, SaveRecord save, SnapshotMetadata snapshot) {
-      Log.d("Wreckfest_ZenvaDexMgr", "Committing save " + saveName + " successful!");
+      Log.d(LOG_TAG, "Committing save " + saveName + " successful!");
       save.bindSnapshot(snapshot);
       addToListOfCloudSaves(save.saveId);
       SaveResult result = new SaveResult();
@@ -670,7 +651,7 @@ public final class ZenvaDexManager {
    }
 
    public static void onCommitFailed(String saveName, Exception e) {
-      Log.e("Wreckfest_ZenvaDexMgr", "Committing save " + saveName + " failed!", e);
+      Log.e(LOG_TAG, "Committing save " + saveName + " failed!", e);
       SaveResult result = getResult(e);
       fireOnSaveSaved(result, saveName);
    }
@@ -680,36 +661,36 @@ public final class ZenvaDexManager {
     */
    public static void onRefreshLoaded(boolean serverData, AnnotatedData data) {
       if(data.stale) {
-         Log.w("Wreckfest_ZenvaDexMgr", "Refresh data is stale!");
+         Log.w(LOG_TAG, "Refresh data is stale!");
          SaveResult result = new SaveResult(9, 666, "StaleAnnotatedData");
          fireOnRefreshFinished(result);
       } else {
          SnapshotMetadataBuffer snapshotMetadataBuffer = (SnapshotMetadataBuffer)data.data;
          Objects.requireNonNull(snapshotMetadataBuffer);
          DataHolder dataHolder = snapshotMetadataBuffer.dataHolder;
-         int length2;
+         int snapshotCount;
          if(dataHolder == null) {
-            length2 = 0;
+            snapshotCount = 0;
          } else {
             // A null holder means zero snapshots. The chain still runs over the records already in
             // cloudSaves.
-            length2 = dataHolder.q;
+            snapshotCount = dataHolder.q;
          }
 
-         Log.d("Wreckfest_ZenvaDexMgr", "Refresh successful! Found " + length2 + " Snapshots");
+         Log.d(LOG_TAG, "Refresh successful! Found " + snapshotCount + " Snapshots");
 
-         for(int i = 0; i < length2; i++) {
+         for(int i = 0; i < snapshotCount; i++) {
             SnapshotMetadataRef metadataRef = new SnapshotMetadataRef(dataHolder, i);
             String saveName = metadataRef.getString("unique_name");
             // New names are added and flagged in shared preferences. Known names are rebound, so
             // their loaded data stays until they are reopened. Names missing from this listing are
             // not removed.
             if(!cloudSaves.containsKey(saveName)) {
-               Log.d("Wreckfest_ZenvaDexMgr", "Adding Snapshot with Title: " + saveName);
+               Log.d(LOG_TAG, "Adding Snapshot with Title: " + saveName);
                cloudSaves.put(saveName, new SaveRecord(saveName, metadataRef));
                addToListOfCloudSaves(saveName);
             } else {
-               Log.d("Wreckfest_ZenvaDexMgr", "Updating Snapshot with Title: " + saveName);
+               Log.d(LOG_TAG, "Updating Snapshot with Title: " + saveName);
                cloudSaves.get(saveName).bindSnapshot(metadataRef);
             }
          }
@@ -721,7 +702,7 @@ public final class ZenvaDexManager {
    }
 
    public static void onRefreshFailed(Exception e) {
-      Log.e("Wreckfest_ZenvaDexMgr", "Refresh failed!", e);
+      Log.e(LOG_TAG, "Refresh failed!", e);
       SaveResult result = getResult(e);
       fireOnRefreshFinished(result);
    }
@@ -732,24 +713,24 @@ public final class ZenvaDexManager {
     */
    private static void deleteSave(String filepath) {
       File file = new File(filepath);
-      String snapshotData = file.getName();
-      if(!saveExists(snapshotData)) {
+      String saveName = file.getName();
+      if(!saveExists(saveName)) {
          SaveResult result = new SaveResult(2, 0, "");
          fireOnSaveDeleted(result, filepath);
       } else {
          SnapshotsClient snapshotsClient = getSnapshotsClient();
          if(snapshotsClient == null) {
-            Log.e("Wreckfest_ZenvaDexMgr", "ZenvaDexManager::deleteSave SnapshotsClient not available");
+            Log.e(LOG_TAG, "ZenvaDexManager::deleteSave SnapshotsClient not available");
          } else {
-            SnapshotMetadata snapshot = cloudSaves.get(snapshotData).snapshot;
+            SnapshotMetadata snapshot = cloudSaves.get(saveName).snapshot;
             SnapshotsClientImpl client = (SnapshotsClientImpl)snapshotsClient;
             SnapshotDeleteRequest request = new SnapshotDeleteRequest(snapshot);
             Task deleteTask = client.client.execute(request);
-            ZenvaDexCallback failureCallback = new ZenvaDexCallback(snapshotData, 0);
+            ZenvaDexCallback failureCallback = new ZenvaDexCallback(saveName, 0);
             TaskImpl taskImpl = (TaskImpl)deleteTask;
             taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureCallback);
-            ZenvaDexCallback callback2 = new ZenvaDexCallback(snapshotData, 2);
-            taskImpl.addOnSuccessListener(callback2);
+            ZenvaDexCallback successCallback = new ZenvaDexCallback(saveName, 2);
+            taskImpl.addOnSuccessListener(successCallback);
          }
       }
    }
@@ -772,82 +753,69 @@ public final class ZenvaDexManager {
       SnapshotConflictData conflict = snapshotOpenResult.conflict;
       String saveName;
       if(conflict != null) {
-         if(conflict == null) {
-            throw new IllegalStateException("getConflict called when there is no conflict.");
-         }
-         String conflictId = (String)conflict.saveName;
-         KeyValuePair chosenSnapshot = serverData?(KeyValuePair)conflict.serverSnapshot:(KeyValuePair)conflict.localSnapshot;
+         String conflictId = conflict.saveName;
+         KeyValuePair chosenSnapshot = serverData?conflict.serverSnapshot:conflict.localSnapshot;
          ((SnapshotsClientImpl)snapshotClient).resolveConflict(conflictId, chosenSnapshot);
          return Boolean.TRUE;
       } else {
-         SnapshotOpenResult snapshotOpenResultGetResult = (SnapshotOpenResult)result.getResult();
-         Objects.requireNonNull(snapshotOpenResultGetResult);
-         if(snapshotOpenResultGetResult.conflict != null) {
-            throw new IllegalStateException("getData called when there is a conflict.");
+         SnapshotBuffer snapshot = (SnapshotBuffer)snapshotOpenResult.data;
+         if(snapshot == null) {
+            Log.e(LOG_TAG, "Conflict snapshot is empty.");
+            return Boolean.FALSE;
          } else {
-            SnapshotBuffer snapshot = (SnapshotBuffer)snapshotOpenResultGetResult.data;
-            if(snapshot == null) {
-               Log.e("Wreckfest_ZenvaDexMgr", "Conflict snapshot is empty.");
-               return Boolean.FALSE;
-            } else {
-               SnapshotEntity entity = ((KeyValuePair)snapshot).snapshot;
-               saveName = entity.title;
-               if(cloudSaves.containsKey(saveName)) {
-                  SaveRecord save = cloudSaves.get(saveName);
-                  Objects.requireNonNull(save);
-                  save.bindSnapshot(entity);
-                  save.displayName = entity.description;
-                  // modifiedTime is later sent as the played time in upload commits.
-                  save.modifiedTime = entity.playedTime;
+            SnapshotEntity entity = ((KeyValuePair)snapshot).snapshot;
+            saveName = entity.title;
+            if(cloudSaves.containsKey(saveName)) {
+               SaveRecord save = cloudSaves.get(saveName);
+               Objects.requireNonNull(save);
+               save.bindSnapshot(entity);
+               save.displayName = entity.description;
+               // modifiedTime is later sent as the played time in upload commits.
+               save.modifiedTime = entity.playedTime;
 
-                  try {
-                     save.data = ((KeyValuePair)snapshot).contents().contents();
-                  } catch (IOException readError) {
-                     Log.e("Wreckfest_ZenvaDexMgr", "Could not read snapshot contents for save " + saveName, readError);
-                     return Boolean.FALSE;
-                  }
-
-                  String conflictId = currentConflict.id;
-                  Log.d("Wreckfest_ZenvaDexMgr", "Conflict resolve for \'" + conflictId + "\' was successful.");
-                  return Boolean.TRUE;
-               } else {
-                  String conflictId = currentConflict.id;
-                  Log.d("Wreckfest_ZenvaDexMgr", "No server zenvadex for conflict \'" + conflictId + "\' found in local list, creating new zenvadex from chose option.");
-                  SaveRecord newSave = new SaveRecord(saveName, entity);
-
-                  try {
-                     newSave.data = ((KeyValuePair)snapshot).contents().contents();
-                  } catch (IOException readError) {
-                     Log.e("Wreckfest_ZenvaDexMgr", "Could not read snapshot contents for save " + saveName, readError);
-                     return Boolean.FALSE;
-                  }
-
-                  // This adds a key to cloudSaves, which must not happen while a refresh iteration
-                  // is running.
-                  cloudSaves.put(saveName, newSave);
-                  String addedConflictId = currentConflict.id;
-                  Log.d("Wreckfest_ZenvaDexMgr", "Added new (missing) zenvadex from conflict \'" + addedConflictId + "\' to list.");
-                  Log.e("Wreckfest_ZenvaDexMgr", "Cloudsaves don\'t contain conflict save: " + saveName);
+               try {
+                  save.data = ((KeyValuePair)snapshot).contents().contents();
+               } catch (IOException readError) {
+                  Log.e(LOG_TAG, "Could not read snapshot contents for save " + saveName, readError);
                   return Boolean.FALSE;
                }
+               Log.d(LOG_TAG, "Conflict resolve for \'" + currentConflict.id + "\' was successful.");
+               return Boolean.TRUE;
+            } else {
+               Log.d(LOG_TAG, "No server zenvadex for conflict \'" + currentConflict.id + "\' found in local list, creating new zenvadex from chose option.");
+               SaveRecord newSave = new SaveRecord(saveName, entity);
+
+               try {
+                  newSave.data = ((KeyValuePair)snapshot).contents().contents();
+               } catch (IOException readError) {
+                  Log.e(LOG_TAG, "Could not read snapshot contents for save " + saveName, readError);
+                  return Boolean.FALSE;
+               }
+
+               // This adds a key to cloudSaves, which must not happen while a refresh iteration
+               // is running.
+               cloudSaves.put(saveName, newSave);
+               Log.d(LOG_TAG, "Added new (missing) zenvadex from conflict \'" + currentConflict.id + "\' to list.");
+               Log.e(LOG_TAG, "Cloudsaves don\'t contain conflict save: " + saveName);
+               return Boolean.FALSE;
             }
          }
       }
    }
 
    public static void onOpenForUploadFailed(String saveName, Exception e) {
-      Log.e("Wreckfest_ZenvaDexMgr", "Opening save " + saveName + " failed!", e);
+      Log.e(LOG_TAG, "Opening save " + saveName + " failed!", e);
       SaveResult result = getResult(e);
       fireOnSaveSaved(result, saveName);
    }
 
    public static void onCloseFailed(Iterator<Map.Entry<String, SaveRecord>> entries, boolean serverData, Exception e) {
-      Log.e("Wreckfest_ZenvaDexMgr", "Failed closing snapshot.", e);
+      Log.e(LOG_TAG, "Failed closing snapshot.", e);
       refreshOpen(entries, serverData);
    }
 
    public static void onCloseSucceeded(Iterator<Map.Entry<String, SaveRecord>> entries, boolean serverData, Void unused) {
-      Log.d("Wreckfest_ZenvaDexMgr", "Closed Snapshot.");
+      Log.d(LOG_TAG, "Closed Snapshot.");
       refreshOpen(entries, serverData);
    }
 
@@ -858,14 +826,11 @@ public final class ZenvaDexManager {
    public static void onOpenForUploadSucceeded(String saveName, SaveRecord save, SnapshotsClientImpl snapshotsClient, SnapshotOpenResult result) {
       SnapshotConflictData conflict = result.conflict;
       if(conflict != null) {
-         if(conflict == null) {
-            throw new IllegalStateException("getConflict called when there is no conflict.");
-         }
-         conflictQueue.offer(new IdentifiedItem((String)conflict.saveName, (KeyValuePair)conflict.serverSnapshot, (KeyValuePair)conflict.localSnapshot));
+         conflictQueue.offer(new IdentifiedItem(conflict.saveName, conflict.serverSnapshot, conflict.localSnapshot));
          // The uploaded save's record is refreshed from the local side of the conflict.
          SaveRecord saveRecord = cloudSaves.get(saveName);
          if(saveRecord != null) {
-            KeyValuePair localSnapshot = (KeyValuePair)conflict.localSnapshot;
+            KeyValuePair localSnapshot = conflict.localSnapshot;
             SnapshotEntity snapshot = localSnapshot.snapshot;
             // The device name is stored in the description field, which getDeviceName returns.
             saveRecord.description = snapshot.deviceName;
@@ -879,7 +844,7 @@ public final class ZenvaDexManager {
                readError.printStackTrace();
             }
 
-            saveRecord.bindSnapshot(((KeyValuePair)conflict.localSnapshot).snapshot);
+            saveRecord.bindSnapshot(localSnapshot.snapshot);
          }
 
          SaveResult saveResult = new SaveResult(7, 999, "Conflict");
@@ -887,11 +852,7 @@ public final class ZenvaDexManager {
          return;
       }
 
-      Log.d("Wreckfest_ZenvaDexMgr", "Opening save " + saveName + " successful!");
-      if(result.conflict != null) {
-         throw new IllegalStateException("getData called when there is a conflict.");
-      }
-
+      Log.d(LOG_TAG, "Opening save " + saveName + " successful!");
       SnapshotBuffer saveBuffer = (SnapshotBuffer)result.data;
       KeyValuePair pairEntity = (KeyValuePair)saveBuffer;
       save.bindSnapshot(pairEntity.snapshot);
@@ -933,7 +894,7 @@ public final class ZenvaDexManager {
                   String tag = SnapshotLog.prefixTag("SnapshotContentsEntity");
                   // A write failure is logged only at INFO level when that level is loggable. The
                   // commit below still runs.
-                  if(Log.isLoggable((String)logger.tag, 4)) {
+                  if(Log.isLoggable(logger.tag, Log.INFO)) {
                      Log.i(tag, "Failed to write snapshot data", writeError);
                   }
                }
@@ -956,7 +917,7 @@ public final class ZenvaDexManager {
 
       // This is reached when the label file is missing or could not be read. The snapshot is closed
       // unchanged and 13 is reported, as saveFile does for a missing file.
-      Log.e("Wreckfest_ZenvaDexMgr", "Could not upload savegame " + saveName);
+      Log.e(LOG_TAG, "Could not upload savegame " + saveName);
       snapshotsClient.client.execute(new SnapshotCloseRequest(saveBuffer));
       fireOnSaveSaved(new SaveResult(13, 0, ""), saveName);
    }
@@ -966,7 +927,7 @@ public final class ZenvaDexManager {
     * sent to native code is savename, not localPath.
     */
    public static void onDeleteSucceeded(String savename, String localPath) {
-      Log.d("Wreckfest_ZenvaDexMgr", "Deleting save " + savename + " successful!");
+      Log.d(LOG_TAG, "Deleting save " + savename + " successful!");
       SaveRecord save = cloudSaves.get(savename);
       save.displayName = null;
       save.data = null;
@@ -976,7 +937,7 @@ public final class ZenvaDexManager {
    }
 
    public static void onDeleteFailed(String saveName, Exception e) {
-      Log.e("Wreckfest_ZenvaDexMgr", "Deleting save " + saveName + " failed!", e);
+      Log.e(LOG_TAG, "Deleting save " + saveName + " failed!", e);
       SaveResult result = getResult(e);
       fireOnSaveDeleted(result, saveName);
    }
@@ -985,7 +946,7 @@ public final class ZenvaDexManager {
     * An open failure skips this record and continues the refresh chain with the next one.
     */
    public static void onOpenFailed(Map.Entry<String, SaveRecord> entry, Iterator<Map.Entry<String, SaveRecord>> iterator, boolean serverData, Exception exception) {
-      Log.e("Wreckfest_ZenvaDexMgr", "Failed to open save " + (String)entry.getKey(), exception);
+      Log.e(LOG_TAG, "Failed to open save " + entry.getKey(), exception);
       refreshOpen(iterator, serverData);
    }
 }
