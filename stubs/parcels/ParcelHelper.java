@@ -5,8 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ParcelHelper {
-    public static final int MARKER = 1;
-
     private ParcelHelper() {
     }
 

@@ -25,7 +25,7 @@ public final class g implements ClientCall, OnSuccessListener {
                 new TaskCallbacks(12).accept(client, source);
                 break;
             case 13:
-                TaskCallbacks.billingTask.accept(client, source);
+                TaskCallbacks.achievementsIntentTask.accept(client, source);
                 break;
             default:
                 TaskCallbacks.playerTask.accept(client, source);

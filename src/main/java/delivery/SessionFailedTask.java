@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
 import remote.BaseTask;
-import parcels.ParcelHelper;
 import remote.RemoteService;
 import remote.RemoteServiceProxy;
 import tasks.TaskCompletionSource;
@@ -38,7 +37,6 @@ public final class SessionFailedTask extends BaseTask {
             com.google.android.gms.internal.play_billing.d_2 proxy = (RemoteServiceProxy) binder;
             Parcel parcel = proxy.c();
             parcel.writeString(descriptor);
-            int flags = ParcelHelper.MARKER;
             // 1 marks a non-null Bundle
             parcel.writeInt(1);
             bundle.writeToParcel(parcel, 0);

@@ -107,7 +107,6 @@ public final class Dispatcher implements inject.ObjectProvider, insets.InsetsLis
             games.ResultBinder serviceCallback = new games.ResultBinder(6, source);
             String uniqueName = entity.snapshot.uniqueName;
             Parcel parcel = service.q();
-            int marker = parcels.ParcelHelper.MARKER;
             // Order matters: binder, unique name, change, contents. The receiving side reads the
             // parcel in the same order.
             parcel.writeStrongBinder(serviceCallback);
@@ -145,23 +144,23 @@ public final class Dispatcher implements inject.ObjectProvider, insets.InsetsLis
         }
     }
 
-    public ArrayList getDependentWorkIds(String str) {
+    public ArrayList getDependentWorkIds(String prerequisiteId) {
         WorkDatabase_Impl workDatabase = (WorkDatabase_Impl) this.primary;
         sqlite.QueryStatement statement = sqlite.QueryStatement.acquire(1, "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?");
         // A null id binds NULL. In SQL, "= NULL" never matches, so the result is an empty list.
-        if (str == null) {
+        if (prerequisiteId == null) {
             statement.bindNull(1);
         } else {
-            statement.bindString(1, str);
+            statement.bindString(1, prerequisiteId);
         }
         workDatabase.assertNotSuspendingTransaction();
         Cursor cursor = workDatabase.query(statement);
         try {
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            ArrayList workIds = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrayList.add(cursor.isNull(0) ? null : cursor.getString(0));
+                workIds.add(cursor.isNull(0) ? null : cursor.getString(0));
             }
-            return arrayList;
+            return workIds;
         } finally {
             cursor.close();
             statement.release();
@@ -176,35 +175,35 @@ public final class Dispatcher implements inject.ObjectProvider, insets.InsetsLis
 
     @Override
     public Object get() {
-        Context context = (Context) ((providers.ContextProvider) primary).context;
-        Object obj = ((inject.ObjectProvider) secondary).get();
-        return new scheduler.ContextScheduler(context, (SchedulerConfig) obj);
+        Context context = ((providers.ContextProvider) primary).context;
+        SchedulerConfig config = (SchedulerConfig) ((inject.ObjectProvider) secondary).get();
+        return new scheduler.ContextScheduler(context, config);
     }
 
     /**
      * Builds parallel arrays that must be the same length. A shorter second list throws
      * IndexOutOfBoundsException, and null elements throw on unboxing.
      */
-    public Dispatcher(ArrayList ints,ArrayList list) {
+    public Dispatcher(ArrayList colors,ArrayList offsets) {
       this.type = 1;
-       final int size = ints.size();
+       final int size = colors.size();
        primary = new int[size];
        secondary = new float[size];
        for (int i = 0; i < size; i++) {
-          ((int[]) primary)[i] = (Integer) ints.get(i);
-          ((float[]) secondary)[i] = (Float) list.get(i);
+          ((int[]) primary)[i] = (Integer) colors.get(i);
+          ((float[]) secondary)[i] = (Float) offsets.get(i);
        }
     }
-    public Dispatcher(int a,int b,int c) {
+    public Dispatcher(int startColor,int centerColor,int endColor) {
         this.type = 1;
-        primary = new int[]{a, b, c};
+        primary = new int[]{startColor, centerColor, endColor};
         // Three evenly spaced stops.
         secondary = new float[]{0f, 0.5f, 1f};
     }
 
-    public Dispatcher(int a,int b) {
+    public Dispatcher(int startColor,int endColor) {
         this.type = 1;
-        primary = new int[]{a, b};
+        primary = new int[]{startColor, endColor};
         secondary = new float[]{0f, 1f};
     }
 
@@ -250,15 +249,15 @@ public final class Dispatcher implements inject.ObjectProvider, insets.InsetsLis
                 manager.getClass();
                 // Sessions are looked up under the manager's lock. The loop below runs after that
                 // lock is released.
-                Map map = (Map) manager.runLocked(new TaskRelay(manager, 8, packNames));
-                HashMap hashMap = new HashMap();
+                Map sessions = (Map) manager.runLocked(new TaskRelay(manager, 8, packNames));
+                HashMap statuses = new HashMap();
                 Iterator it = packNames.iterator();
                 while (it.hasNext()) {
-                    String str = (String) it.next();
-                    Session session = (Session) map.get(str);
+                    String packName = (String) it.next();
+                    Session session = (Session) sessions.get(packName);
                     if (session == null) {
                         // A name with no session is reported as 8.
-                        hashMap.put(str, 8);
+                        statuses.put(packName, 8);
                     } else {
                         SessionState sessionState = session.state;
                         int status = sessionState.status;
@@ -268,19 +267,16 @@ public final class Dispatcher implements inject.ObjectProvider, insets.InsetsLis
                                 // SessionNotFoundException is caught, the map still reports 6.
                                 sessionState.status = 6;
                                 ((Executor) manager.executorProvider.supply()).execute(new games.DeferredTask(manager, 22, session));
-                                manager.packListener.notifyCancelled(str);
+                                manager.packListener.notifyCancelled(packName);
                             } catch (SessionNotFoundException e) {
-                                int sessionId = session.sessionId;
-                                androidx.emoji2.text.p_2 logger = SessionManager.LOGGER;
-                                Object[] args = {sessionId, str};
-                                logger.i("Session %d with pack %s does not exist, no need to cancel.", args);
+                                SessionManager.LOGGER.i("Session %d with pack %s does not exist, no need to cancel.", new Object[]{session.sessionId, packName});
                             }
                         }
                         // Duplicate names overwrite each other; the last one wins.
-                        hashMap.put(str, Integer.valueOf(sessionState.status));
+                        statuses.put(packName, sessionState.status);
                     }
                 }
-                return hashMap;
+                return statuses;
             default:
                 core.DependencySupplier secondSupplier = (core.DependencySupplier) this.secondary;
                 // The store is supplied before the source.
@@ -298,12 +294,12 @@ public final class Dispatcher implements inject.ObjectProvider, insets.InsetsLis
         WindowInsetsImpl impl = windowInsets.impl;
         android.graphics.Insets systemBars = impl.getInsets(519);
         android.graphics.Insets gestureInsets = impl.getInsets(32);
-        BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) handler.behavior;
+        BottomSheetBehavior bottomSheetBehavior = handler.behavior;
         bottomSheetBehavior.insetTop = systemBars.top;
         int left = systemBars.left;
         int right = systemBars.right;
         // A layout direction of 1 is right-to-left, so start and end swap sides.
-        boolean isRtl = view.getLayoutDirection() == 1;
+        boolean isRtl = view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         int paddingBottom = view.getPaddingBottom();
         int paddingLeft = view.getPaddingLeft();
         int paddingRight = view.getPaddingRight();
@@ -352,18 +348,15 @@ public final class Dispatcher implements inject.ObjectProvider, insets.InsetsLis
     }
 
     public void postState(states.OperationState operationState) {
-        int i;
+        boolean postTask;
         MutableLiveData liveData = (MutableLiveData) this.primary;
         // Only the first post since the last dispatch schedules the runnable. Later posts just
         // replace the pending value.
         synchronized (liveData.mDataLock) {
-            i = 0;
-            if (liveData.mPendingData == MutableLiveData.NOT_SET) {
-                i = 1;
-            }
+            postTask = liveData.mPendingData == MutableLiveData.NOT_SET;
             liveData.mPendingData = operationState;
         }
-        if (i != 0) {
+        if (postTask) {
             TaskExecutors executors = TaskExecutors.getInstance();
             Runnable postValueRunnable = liveData.mPostValueRunnable;
             HandlerExecutor handlerExecutor = executors.delegate;

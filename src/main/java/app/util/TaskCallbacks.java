@@ -57,7 +57,7 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 	 * Type 13 makes accept() read an Intent from the service. Type 14 matches no case, so it takes
 	 * the default current-player branch.
 	 */
-	public static final TaskCallbacks billingTask = new TaskCallbacks(13);
+	public static final TaskCallbacks achievementsIntentTask = new TaskCallbacks(13);
 	public static final TaskCallbacks playerTask = new TaskCallbacks(14);
 
 	/** Selects which of the callbacks this instance acts as. */
@@ -126,7 +126,6 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 					com.google.android.gms.internal.play_billing.d_2 service = (GamesService) client.getService();
 					ResultBinder binder = new ResultBinder(5, callback);
 					Parcel parcel = service.q();
-					int marker = ParcelHelper.MARKER;
 					parcel.writeStrongBinder(binder);
 					parcel.writeInt(1);
 					// The callback goes into the binder instead of being completed here.
