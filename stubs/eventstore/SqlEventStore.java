@@ -94,7 +94,7 @@ public final class SqlEventStore implements EventStorage, DroppedEventCounter {
 
     /** Runs the work inside the store's guarded section, one transaction. */
     public Object runGuarded(GuardedWork work) {
-        return inTransaction(db -> work.execute2());
+        return inTransaction(db -> work.execute());
     }
 
     public void countDroppedEvents(int count, DropReason reason, String logSource) {

@@ -2,5 +2,5 @@
 package guard;
 
 public interface GuardedWork {
-    Object execute2();
+    Object execute();
 }

@@ -8,8 +8,6 @@ import builder.EventContextBuilder;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.hg.coreframework.ZenvaDexManager;
 
-import eventstore.DroppedEventCounter;
-import eventstore.EventStorage;
 import eventstore.MetadataEntry;
 import eventstore.SqlEventStore;
 import eventstore.StoreConfig;
@@ -38,7 +36,7 @@ import upload.EventUploader;
 
 /**
  * Kind and the runtime types of owner and arguments decide which method is usable. OnSuccess
- * expects String and SaveRecord, execute2 an EventUploader, and apply a SqlEventStore and
+ * expects String and SaveRecord, execute an EventUploader, and apply a SqlEventStore and
  * EventContext.
  */
 public final class EventQueryTask implements OnSuccessListener, GuardedWork, StoreFunction {
@@ -59,13 +57,12 @@ public final class EventQueryTask implements OnSuccessListener, GuardedWork, Sto
     }
 
     @Override
-    public Object execute2() {
+    public Object execute() {
         switch (kind) {
             case 1:
                 EventUploader uploader = (EventUploader) owner;
                 Iterable ids = (Iterable) arguments;
-                EventStorage eventMgr = uploader.eventStorage;
-                SqlEventStore store = (SqlEventStore) eventMgr;
+                SqlEventStore store = (SqlEventStore) uploader.eventStorage;
                 // With no ids there is nothing to delete, so no statement is compiled.
                 if (ids.iterator().hasNext()) {
                     String sql = "DELETE FROM events WHERE _id in " + SqlEventStore.idList(ids);
@@ -78,8 +75,7 @@ public final class EventQueryTask implements OnSuccessListener, GuardedWork, Sto
                 // Each entry maps a String key to an Integer count of dropped events. Every count
                 // is recorded under INVALID_PAYLOD.
                 for (Map.Entry e : (Set<Map.Entry>) map.entrySet()) {
-                    DroppedEventCounter eventProc = uploader.dropCounter;
-                    ((SqlEventStore) eventProc).countDroppedEvents(((Integer) e.getValue()).intValue(), DropReason.INVALID_PAYLOD, (String) e.getKey());
+                    ((SqlEventStore) uploader.dropCounter).countDroppedEvents(((Integer) e.getValue()).intValue(), DropReason.INVALID_PAYLOD, (String) e.getKey());
                 }
         }
         return null;
@@ -88,14 +84,14 @@ public final class EventQueryTask implements OnSuccessListener, GuardedWork, Sto
     @Override
     public Object apply(Object input) {
         SqlEventStore store = (SqlEventStore) owner;
-        EventContext args = (EventContext) arguments;
+        EventContext eventContext = (EventContext) arguments;
         SQLiteDatabase db = (SQLiteDatabase) input;
         StoreConfig settings = store.config;
-        ArrayList events = store.loadEvents(db, args, settings.loadBatchSize);
+        ArrayList events = store.loadEvents(db, eventContext, settings.loadBatchSize);
 
         // Fill the rest of the batch with events of the other priorities
         for (EventPriority priority : EventPriority.values()) {
-            if (priority == args.priority) {
+            if (priority == eventContext.priority) {
                 continue;
             }
 
@@ -107,12 +103,12 @@ public final class EventQueryTask implements OnSuccessListener, GuardedWork, Sto
             }
 
             EventContextBuilder contextBuilder = EventContext.builder();
-            contextBuilder.setBackendName(args.backendName);
+            contextBuilder.setBackendName(eventContext.backendName);
             if (priority == null) {
                 throw new NullPointerException("Null priority");
             }
             contextBuilder.priority = priority;
-            contextBuilder.extras = args.extras;
+            contextBuilder.extras = eventContext.extras;
             events.addAll(store.loadEvents(db, contextBuilder.build(), remaining));
         }
 
@@ -152,12 +148,12 @@ public final class EventQueryTask implements OnSuccessListener, GuardedWork, Sto
             if (!dataEvents.containsKey(id)) {
                 continue;
             }
-            EventBuilder eb = e.event.toBuilder();
-            for (MetadataEntry ee : dataEvents.get(id)) {
-                eb.addMetadata(ee.name, ee.value);
+            EventBuilder eventBuilder = e.event.toBuilder();
+            for (MetadataEntry entry : dataEvents.get(id)) {
+                eventBuilder.addMetadata(entry.name, entry.value);
             }
             // The id and context are kept, and only the event itself is rebuilt.
-            iter.set(new StoredEvent(id, e.context, eb.build()));
+            iter.set(new StoredEvent(id, e.context, eventBuilder.build()));
         }
         return events;
     }
