@@ -1,7 +1,6 @@
 package chip;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.Button;
@@ -23,34 +22,33 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
 
     public final Chip chip;
 
-    public ChipAccessibilityHelper(Chip chip, Chip chip2) {
-        super(chip2);
+    public ChipAccessibilityHelper(Chip chip, Chip host) {
+        super(host);
         this.chip = chip;
     }
 
     @Override
-    public final void getVisibleVirtualViews(ArrayList arrayList) {
+    public final void getVisibleVirtualViews(ArrayList virtualViewIds) {
         // View 0 is always listed. View 1 is listed only when close icon support is on, the icon
-        // is visible and chip.q is set.
-        arrayList.add(0);
-        Rect rect = Chip.F;
+        // is visible and chip.onCloseIconClickListener is set.
+        virtualViewIds.add(0);
         Chip chip = this.chip;
-        if (chip.c()) {
-            ChipBackgroundDrawable drawable = chip.n;
-            if (drawable != null && drawable.closeIconVisible && chip.q != null) {
-                arrayList.add(1);
+        if (chip.hasCloseIcon()) {
+            ChipBackgroundDrawable drawable = chip.chipDrawable;
+            if (drawable != null && drawable.closeIconVisible && chip.onCloseIconClickListener != null) {
+                virtualViewIds.add(1);
             }
         }
     }
 
     @Override
-    public final void onPopulateNodeForVirtualView(int i, AccessibilityNode node) {
+    public final void onPopulateNodeForVirtualView(int virtualViewId, AccessibilityNode node) {
         AccessibilityNodeInfo accessibilityNodeInfo = node.info;
         CharSequence charSequence = "";
-        // Any id other than 1 gets an empty description and the Chip.F bounds.
-        if (i != 1) {
+        // Any id other than 1 gets an empty description and the Chip.EMPTY_BOUNDS bounds.
+        if (virtualViewId != 1) {
             accessibilityNodeInfo.setContentDescription(charSequence);
-            accessibilityNodeInfo.setBoundsInParent(Chip.F);
+            accessibilityNodeInfo.setBoundsInParent(Chip.EMPTY_BOUNDS);
             return;
         }
         Chip chip = this.chip;
@@ -60,15 +58,14 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
         } else {
             CharSequence text = chip.getText();
             Context context = chip.getContext();
-            int i2 = R.string.mtrl_chip_close_icon_content_description;
             // Empty chip text is replaced by an empty string. The formatted result is then trimmed
             // of surrounding whitespace.
             if (!TextUtils.isEmpty(text)) {
                 charSequence = text;
             }
-            accessibilityNodeInfo.setContentDescription(context.getString(i2, new Object[]{charSequence}).trim());
+            accessibilityNodeInfo.setContentDescription(context.getString(R.string.mtrl_chip_close_icon_content_description, charSequence).trim());
         }
-        accessibilityNodeInfo.setBoundsInParent(Chip.a(chip));
+        accessibilityNodeInfo.setBoundsInParent(Chip.getCloseIconTouchBounds(chip));
         node.addAction(NodeAction.ACTION_CLICK);
         accessibilityNodeInfo.setEnabled(chip.isEnabled());
         // The close icon is reported with Button's class name, alongside the click action added
@@ -77,17 +74,17 @@ public final class ChipAccessibilityHelper extends VirtualViewHelper {
     }
 
     @Override
-    public final void setVirtualViewState(int i, boolean z) {
+    public final void setVirtualViewState(int virtualViewId, boolean hasFocus) {
         Chip chip = this.chip;
         // Virtual view 1 is the close icon
-        if (i == 1) {
+        if (virtualViewId == 1) {
             // Only the close icon's state is stored. Other ids just reapply the current stored
             // state.
-            chip.v = z;
+            chip.closeIconFocused = hasFocus;
         }
-        ChipBackgroundDrawable drawable = chip.n;
-        boolean focused = chip.v;
-        // chip.n is read without a null check, so the drawable must exist here. Without a close
+        ChipBackgroundDrawable drawable = chip.chipDrawable;
+        boolean focused = chip.closeIconFocused;
+        // chip.chipDrawable is read without a null check, so the drawable must exist here. Without a close
         // icon, nothing is refreshed.
         if (drawable.closeIcon != null
                 ? drawable.setCloseIconState(focused

@@ -22,7 +22,7 @@ public final class ChipFontCallback extends FontCallback {
     }
 
     @Override
-    public final void onFontRetrievalFailed(int i) {
+    public final void onFontRetrievalFailed(int reason) {
         switch (kind) {
             case 0:
                 // A Chip target does nothing when the font fails to load.
@@ -47,11 +47,11 @@ public final class ChipFontCallback extends FontCallback {
     }
 
     @Override
-    public final void onFontRetrieved(Typeface typeface, boolean z) {
+    public final void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously) {
         switch (kind) {
             case 0:
                 Chip chip = (Chip) this.target;
-                ChipBackgroundDrawable chipDrawable = chip.n;
+                ChipBackgroundDrawable chipDrawable = chip.chipDrawable;
                 // Setting the text again lets the Chip pick up the new font. The drawable's text
                 // is used when the drawable draws text itself.
                 chip.setText(chipDrawable.drawsText ? chipDrawable.text : chip.getText());
@@ -59,8 +59,8 @@ public final class ChipFontCallback extends FontCallback {
                 chip.invalidate();
                 return;
             default:
-                // When z is true, the helper is left untouched.
-                if (!z) {
+                // When the font resolved synchronously, the helper is left untouched.
+                if (!fontResolvedSynchronously) {
                     TextMeasureHelper helper = (TextMeasureHelper) this.target;
                     helper.textWidthDirty = true;
                     TextWidthListener listener = (TextWidthListener) helper.delegate.get();
@@ -74,8 +74,5 @@ public final class ChipFontCallback extends FontCallback {
                 }
                 return;
         }
-    }
-
-    private void noop(int i) {
     }
 }

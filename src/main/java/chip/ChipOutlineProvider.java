@@ -19,7 +19,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
 
     @Override
     public final void getOutline(View view, Outline outline) {
-        ChipBackgroundDrawable drawable = this.chip.n;
+        ChipBackgroundDrawable drawable = this.chip.chipDrawable;
         // Until the background drawable exists, a fully transparent outline is reported.
         if (drawable != null) {
             drawable.getOutline(outline);

@@ -68,11 +68,11 @@ public class WidgetsTest extends EngineTest {
     public void chipExposesCloseIcon() {
         Chip chip = chip("Tag");
         ColorDrawable icon = new ColorDrawable();
-        chip.n.closeIcon = icon;
-        chip.n.closeIconVisible = true;
+        chip.chipDrawable.closeIcon = icon;
+        chip.chipDrawable.closeIconVisible = true;
         AccessibilityNodeProvider provider = chip.getAccessibilityNodeProvider();
         assertEquals(1, provider.createAccessibilityNodeInfo(AccessibilityNodeProvider.HOST_VIEW_ID).getChildCount());
-        chip.q = v -> { };
+        chip.onCloseIconClickListener = v -> { };
         assertEquals(2, provider.createAccessibilityNodeInfo(AccessibilityNodeProvider.HOST_VIEW_ID).getChildCount());
         AccessibilityNodeInfo node = provider.createAccessibilityNodeInfo(1);
         Rect bounds = new Rect();
@@ -93,7 +93,7 @@ public class WidgetsTest extends EngineTest {
     @Test
     public void chipFontResetsTextAndRemeasures() {
         Chip chip = chip("Body");
-        ChipBackgroundDrawable drawable = chip.n;
+        ChipBackgroundDrawable drawable = chip.chipDrawable;
         drawable.drawsText = true;
         drawable.text = "Tag";
         drawable.onSizeChange();
@@ -124,7 +124,7 @@ public class WidgetsTest extends EngineTest {
         assertTrue(outline.getRect(rect));
         assertEquals(new Rect(0, 0, 200, 64), rect);
         assertEquals(32, outline.getRadius(), 0);
-        chip.n = null;
+        chip.chipDrawable = null;
         outline = new Outline();
         chip.getOutlineProvider().getOutline(chip, outline);
         assertEquals(0, outline.getAlpha(), 0);

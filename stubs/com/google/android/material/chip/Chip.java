@@ -1,4 +1,4 @@
-// Stands in for Material's Chip: n its background drawable, q the close icon listener, v whether the close icon is focused.
+// Stands in for Material's Chip.
 package com.google.android.material.chip;
 
 import android.content.Context;
@@ -15,17 +15,17 @@ import fonts.TextAppearance;
 
 public class Chip extends CheckBox {
     /** Empty bounds, for a node with no area of its own. */
-    public static final Rect F = new Rect();
+    public static final Rect EMPTY_BOUNDS = new Rect();
 
-    public ChipBackgroundDrawable n;
-    public View.OnClickListener q;
-    public boolean v;
+    public ChipBackgroundDrawable chipDrawable;
+    public View.OnClickListener onCloseIconClickListener;
+    public boolean closeIconFocused;
     public CharSequence closeIconContentDescription;
 
     public Chip(Context context) {
         super(context);
-        n = new ChipBackgroundDrawable();
-        setBackground(n);
+        chipDrawable = new ChipBackgroundDrawable();
+        setBackground(chipDrawable);
         setAccessibilityDelegate(new ChipAccessibilityHelper(this, this));
         setOutlineProvider(new ChipOutlineProvider(this));
     }
@@ -35,17 +35,17 @@ public class Chip extends CheckBox {
     public void setTextAppearance(int resId) {
         super.setTextAppearance(resId);
         TextAppearance appearance = new TextAppearance(getContext(), resId);
-        n.textHelper.setTextAppearance(appearance, getContext());
+        chipDrawable.textHelper.setTextAppearance(appearance, getContext());
         appearance.getFontAsync(getContext(), getPaint(), new ChipFontCallback(0, this));
     }
 
     /** Whether the chip has a close icon. */
-    public boolean c() {
-        return n != null && n.closeIcon != null;
+    public boolean hasCloseIcon() {
+        return chipDrawable != null && chipDrawable.closeIcon != null;
     }
 
     /** The close icon's bounds: a square at the chip's end. */
-    public static Rect a(Chip chip) {
+    public static Rect getCloseIconTouchBounds(Chip chip) {
         return new Rect(chip.getWidth() - chip.getHeight(), 0, chip.getWidth(), chip.getHeight());
     }
 
