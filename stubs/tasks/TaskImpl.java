@@ -24,7 +24,7 @@ public class TaskImpl extends Task {
     }
 
     @Override
-    public boolean b() {
+    public boolean isCanceled() {
         return false;
     }
 

@@ -341,7 +341,7 @@ public final class Dispatcher implements inject.ObjectProvider, insets.InsetsLis
             bottomSheetBehavior.gestureInsetBottom = gestureInsets.bottom;
         }
         if (bottomSheetBehavior.paddingBottomSystemWindowInsets || handler.handleGestureInsets) {
-            bottomSheetBehavior.L();
+            bottomSheetBehavior.updatePeekHeight();
         }
         // The insets are returned unchanged, so children still receive them.
         return windowInsets;

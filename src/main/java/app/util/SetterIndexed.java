@@ -14,22 +14,22 @@ public final class SetterIndexed extends ActivityHolder
 
 	@Override public final void setValue(ShapeTarget target, float value)
 	{
-		ShapedDrawable rect = (ShapedDrawable) target;
+		ShapedDrawable drawable = (ShapedDrawable) target;
 		// A null array is ignored, and an unchanged value skips the update and the invalidation.
-		if(rect.cornerValues != null && rect.cornerValues[index] != value)
+		if(drawable.cornerValues != null && drawable.cornerValues[index] != value)
 		{
-			rect.cornerValues[index] = value;
-			ShapeListener support = rect.shapeListener;
-			if(support != null)
+			drawable.cornerValues[index] = value;
+			ShapeListener listener = drawable.shapeListener;
+			if(listener != null)
 			{
-				float radius = rect.getCornerRadius();
-				MaterialButton mb = (MaterialButton) support.button;
+				float radius = drawable.getCornerRadius();
+				MaterialButton button = listener.button;
 				// The button gets 11% of the corner radius, truncated. For example, radius 20
 				// gives 2. It is updated only when that value changes.
-				int sod = (int)(radius * 0.11f);
-				if(mb.O !=sod) { mb.O=sod; mb.x(); mb.invalidate(); }
+				int shift = (int)(radius * 0.11f);
+				if(button.opticalCenterShift !=shift) { button.opticalCenterShift=shift; button.updateOpticalCenterShift(); button.invalidate(); }
 			}
-			rect.invalidateSelf();
+			drawable.invalidateSelf();
 		}
 	}
 

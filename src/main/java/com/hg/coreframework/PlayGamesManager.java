@@ -470,7 +470,7 @@ public final class PlayGamesManager {
 
     private static void logUpdateAchievementFailure(Task task, Exception e) {
         Log.e(LOG_TAG,"PlayGamesManager::updateAchievement: Failed unlocking Cancelled: '"
-            + task.b()
+            + task.isCanceled()
             + "' Message: '"
             + e.getMessage()
             + "'");

@@ -169,7 +169,7 @@ public class WidgetsTest extends EngineTest {
         ObjectAnimator.ofFloat(background, new SetterIndexed(0), 24f).end();
         assertEquals(24, background.cornerValues[0], 0);
         assertEquals(24, background.getCornerRadius(), 0);
-        assertEquals(2, button.O);
+        assertEquals(2, button.opticalCenterShift);
         assertEquals(top + 2, button.getPaddingTop());
         assertEquals(bottom - 2, button.getPaddingBottom());
         background.draw(new Canvas());

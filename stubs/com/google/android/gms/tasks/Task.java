@@ -6,8 +6,8 @@ import java.util.concurrent.Executor;
 public abstract class Task<T> {
     public abstract boolean isSuccessful();
 
-    /** Whether the task was cancelled (R8 name of isCanceled). */
-    public abstract boolean b();
+    /** Whether the task was cancelled. */
+    public abstract boolean isCanceled();
 
     public abstract T getResult();
 

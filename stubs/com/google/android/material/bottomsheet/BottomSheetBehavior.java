@@ -33,7 +33,7 @@ public class BottomSheetBehavior {
     }
 
     /** Recomputes the peek height after the insets changed. */
-    public void L() {
+    public void updatePeekHeight() {
         peekUpdates++;
     }
 }

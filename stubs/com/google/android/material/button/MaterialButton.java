@@ -1,4 +1,4 @@
-// Stands in for Material's MaterialButton: O is its optical shift, x() re-pads it by that shift; its background's corners animate.
+// Stands in for Material's MaterialButton: its background's corners animate, and its content follows the optical center shift.
 package com.google.android.material.button;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import app.util.ShapedDrawable;
 import button.ShapeListener;
 
 public class MaterialButton extends Button {
-    public int O;
+    public int opticalCenterShift;
     private int appliedShift;
 
     public MaterialButton(Context context) {
@@ -24,9 +24,9 @@ public class MaterialButton extends Button {
     }
 
     /** Moves the content down by the optical shift, keeping the height. */
-    public void x() {
-        int delta = O - appliedShift;
-        appliedShift = O;
+    public void updateOpticalCenterShift() {
+        int delta = opticalCenterShift - appliedShift;
+        appliedShift = opticalCenterShift;
         setPadding(getPaddingLeft(), getPaddingTop() + delta, getPaddingRight(), getPaddingBottom() - delta);
     }
 }
