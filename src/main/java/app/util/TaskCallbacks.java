@@ -9,7 +9,7 @@ import android.text.Selection;
 import android.util.Log;
 import android.view.inputmethod.InputConnection;
 
-import androidx.emoji2.text.x_2;
+import androidx.emoji2.text.EmojiSpan;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.android.gms.common.data.DataHolder;
@@ -273,22 +273,22 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 	}
 
 	/**
-	 * Deletes around a collapsed cursor, then widens the range over every overlapping x_2 span. It
+	 * Deletes around a collapsed cursor, then widens the range over every overlapping EmojiSpan. It
 	 * returns true only if such a span existed. A null editable, a negative count, no selection or
 	 * a non-empty selection all return false with nothing deleted.
 	 */
-	public static boolean deleteEmojiAroundSelection(InputConnection targetState, Editable outEditable, int start, int end, boolean atomicDeletion)
+	public static boolean deleteEmojiAroundSelection(InputConnection inputConnection, Editable outEditable, int beforeLength, int afterLength, boolean atomicDeletion)
 	{
 		int selStart;
 		int selEnd;
-		if(outEditable!=null && start>=0 && end>=0 && (selStart = Selection.getSelectionStart(outEditable))!=-1 && (selEnd = Selection.getSelectionEnd(outEditable)) != -1 && selStart == selEnd)
+		if(outEditable!=null && beforeLength>=0 && afterLength>=0 && (selStart = Selection.getSelectionStart(outEditable))!=-1 && (selEnd = Selection.getSelectionEnd(outEditable)) != -1 && selStart == selEnd)
 		{
 			int deleteStart;
 			int amount;
 			if(atomicDeletion)
 			{
 				// Walk back over whole code points; -1 marks an unpaired surrogate.
-				amount = Math.max(start, 0);
+				amount = Math.max(beforeLength, 0);
 				int len = outEditable.length();
 				int lowSurrogatePos = -1;
 				if(selStart >= 0 && len >= selStart && amount >= 0) {
@@ -315,7 +315,7 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 					}
 				}
 				// Walk forward over whole code points; -1 marks an unpaired surrogate.
-				amount = Math.max(end, 0);
+				amount = Math.max(afterLength, 0);
 				len = outEditable.length();
 				int highSurrogatePos = -1;
 				if(selEnd >= 0 && len >= selEnd && amount >= 0) {
@@ -346,16 +346,16 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 			else
 			{
 				// In non-atomic mode the counts are chars, clamped to the text. For example,
-				// selStart 3 with start 5 gives 0.
-				deleteStart = Math.max(selStart-start, 0);
-				amount = Math.min(selEnd+end, outEditable.length());
+				// selStart 3 with beforeLength 5 gives 0.
+				deleteStart = Math.max(selStart-beforeLength, 0);
+				amount = Math.min(selEnd+afterLength, outEditable.length());
 			}
 
 			// Widening to the full span bounds means a span is never partly deleted.
-			x_2[] spans = outEditable.getSpans(deleteStart, amount, x_2.class);
+			EmojiSpan[] spans = outEditable.getSpans(deleteStart, amount, EmojiSpan.class);
 			if(spans!=null && spans.length>0)
 			{
-				for(x_2 spanItem : spans)
+				for(EmojiSpan spanItem : spans)
 				{
 					int spanStart = outEditable.getSpanStart(spanItem);
 					int spanEnd = outEditable.getSpanEnd(spanItem);
@@ -366,9 +366,9 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 				deleteStart = Math.max(deleteStart, 0); int deleteEnd = Math.min(amount, outEditable.length());
 
 				// The delete is wrapped in one batch edit.
-				targetState.beginBatchEdit();
+				inputConnection.beginBatchEdit();
 				outEditable.delete(deleteStart, deleteEnd);
-				targetState.endBatchEdit();
+				inputConnection.endBatchEdit();
 				return true;
 			}
 		}

@@ -18,7 +18,7 @@ import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.inputmethod.InputConnection;
 
-import androidx.emoji2.text.x_2;
+import androidx.emoji2.text.EmojiSpan;
 import androidx.lifecycle.MutableLiveData;
 import androidx.work.impl.WorkDatabase_Impl;
 
@@ -206,7 +206,7 @@ public class WorkTest extends EngineTest {
         SpannableStringBuilder text = new SpannableStringBuilder("ab\uD83D\uDE00cd");
         InputConnection connection = (InputConnection) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[]{InputConnection.class}, (proxy, method, args) -> calls.add(method.getName() + " " + text));
-        text.setSpan(new x_2(), 2, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new EmojiSpan(), 2, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         Selection.setSelection(text, 4);
         assertFalse(TaskCallbacks.deleteEmojiAroundSelection(connection, text, -1, 0, true));
         Selection.setSelection(text, 1, 4);
