@@ -3,6 +3,7 @@ package o3;
 
 import android.app.Application;
 
+import com.google.android.gms.games.AuthenticationResult;
 import com.google.android.gms.tasks.Task;
 
 import games.PlayGamesStandIn;
@@ -25,13 +26,13 @@ public final class m_2 {
 
     public static Task e(Object application, c authenticator) {
         TaskCompletionSource source = new TaskCompletionSource();
-        ServiceRequest.complete(source, () -> new d3.b_2(PlayGamesStandIn.INSTANCE.signInSilently()));
+        ServiceRequest.complete(source, () -> new AuthenticationResult(PlayGamesStandIn.INSTANCE.signInSilently()));
         return source.getTask();
     }
 
     public static Task d(d_2 signInCall) {
         TaskCompletionSource source = new TaskCompletionSource();
-        ServiceRequest.complete(source, () -> new d3.b_2(PlayGamesStandIn.INSTANCE.signInInteractively()));
+        ServiceRequest.complete(source, () -> new AuthenticationResult(PlayGamesStandIn.INSTANCE.signInInteractively()));
         return source.getTask();
     }
 }

@@ -3,6 +3,7 @@ package q2;
 
 import app.util.TaskCallbacks;
 
+import com.google.android.gms.games.Player;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.hg.coreframework.PlayGamesManager;
 
@@ -34,6 +35,6 @@ public final class g implements ClientCall, OnSuccessListener {
 
     @Override
     public void onSuccess(Object player) {
-        PlayGamesManager.onAvatarLoaded((d3.f) player);
+        PlayGamesManager.onAvatarLoaded((Player) player);
     }
 }

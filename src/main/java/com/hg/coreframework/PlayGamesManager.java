@@ -20,6 +20,9 @@ import app.zenvadex.PlayerSession;
 import app.zenvadex.TaskCallback;
 
 import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.games.AuthenticationResult;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.PlayersClient;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
@@ -30,8 +33,6 @@ import listeners.TaskFailureListener;
 import app.util.TaskCallbacks;
 
 import games.AnnotatedData;
-import d3.f;
-import d3.k_2;
 
 import e3.b_2;
 
@@ -74,8 +75,8 @@ public final class PlayGamesManager {
 
     public static Uri playerIcon;
     private static int callbackIndex;
-    private static k_2 playersClient = null;
-    private static f player = null;
+    private static PlayersClient playersClient = null;
+    private static Player player = null;
     /**
      * Set by every sign-in completion and cleared when the achievements UI returns 10001.
      */
@@ -183,8 +184,8 @@ public final class PlayGamesManager {
      * Hands the loaded player's icon bytes to the engine; a missing icon or a read error is
      * reported as a failure.
      */
-    public static void onAvatarLoaded(f loadedPlayer) {
-        playerIcon = loadedPlayer.j();
+    public static void onAvatarLoaded(Player loadedPlayer) {
+        playerIcon = loadedPlayer.getIconImageUri();
         if (playerIcon == null) {
             fireAvatarFailed(null);
             return;
@@ -433,10 +434,10 @@ public final class PlayGamesManager {
      */
     private static void handleSilentSignInResult(PlayerSession callback, Task task) {
 
-        // Counts as signed in only if the task succeeded and the result's flag a is set.
+        // Counts as signed in only if the task succeeded and the result's isAuthenticated flag is set.
         // Short-circuiting keeps getResult from being called on a failed task, where it would
         // throw.
-        boolean result = task.isSuccessful() && ((d3.b_2) task.getResult()).a;
+        boolean result = task.isSuccessful() && ((AuthenticationResult) task.getResult()).isAuthenticated;
 
         // true marks this as the silent path, so completion also fires init-finished.
         handleOnSignInComplete(true, result, callback);
@@ -450,7 +451,7 @@ public final class PlayGamesManager {
      */
     private static void handleSignInResult(PlayerSession callback, Task task) {
 
-        boolean result = task.isSuccessful() && ((d3.b_2) task.getResult()).a;
+        boolean result = task.isSuccessful() && ((AuthenticationResult) task.getResult()).isAuthenticated;
 
         // false, so the interactive path never fires init-finished.
         handleOnSignInComplete(false, result, callback);
@@ -489,14 +490,14 @@ public final class PlayGamesManager {
 
     private static void updatePlayerIdCompleted(PlayerSession callback, boolean isFromSignInTask,
                                                 Task task) {
-        // A failed fetch, a null result or a false F() counts as a failed sign-in.
-        if (task.isSuccessful() && task.getResult() != null && ((f) task.getResult()).F()) {
+        // A failed fetch, a null result or a false isDataValid() counts as a failed sign-in.
+        if (task.isSuccessful() && task.getResult() != null && ((Player) task.getResult()).isDataValid()) {
             // Name and icon are refreshed only when the id changes; the same player keeps the
             // previous values.
-            if (!playerId.equals(((f)task.getResult()).b0())) {
-                playerId = ((f)task.getResult()).b0();
-                playerIcon = ((f)task.getResult()).j();
-                playerDisplayName = ((f)task.getResult()).k();
+            if (!playerId.equals(((Player)task.getResult()).getPlayerId())) {
+                playerId = ((Player)task.getResult()).getPlayerId();
+                playerIcon = ((Player)task.getResult()).getIconImageUri();
+                playerDisplayName = ((Player)task.getResult()).getDisplayName();
             }
             // Both branches end in the same UserManager event, because fireSignInResult forwards
             // to it.

@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import data.PlayerRecord;
 
-public final class PlayerEntity implements d3.f {
+public final class PlayerEntity implements Player {
     public final String id;
     public final String name;
     public final Uri icon;
@@ -17,22 +17,22 @@ public final class PlayerEntity implements d3.f {
     }
 
     @Override
-    public boolean F() {
+    public boolean isDataValid() {
         return id != null && !id.isEmpty();
     }
 
     @Override
-    public String b0() {
+    public String getPlayerId() {
         return id;
     }
 
     @Override
-    public Uri j() {
+    public Uri getIconImageUri() {
         return icon;
     }
 
     @Override
-    public String k() {
+    public String getDisplayName() {
         return name;
     }
 }
