@@ -20,9 +20,16 @@ import app.zenvadex.PlayerSession;
 import app.zenvadex.TaskCallback;
 
 import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.AuthenticationResult;
+import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.PlayersClient;
+import com.google.android.gms.games.internal.AuthenticatorClient;
+import com.google.android.gms.games.internal.GamesApiClient;
+import com.google.android.gms.games.internal.GamesSignInClientFactory;
+import com.google.android.gms.games.internal.IncrementAchievementCall;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
@@ -40,14 +47,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import o3.d_2;
-import o3.h_2;
-import o3.m_2;
-
 import q2.e_2;
 import q2.g;
 
-import s3.c;
 import tasks.TaskImpl;
 
 import common.Preconditions;
@@ -117,14 +119,14 @@ public final class PlayGamesManager {
         // init() must have run first, because it initializes PlayGamesSdk with the activity before any sign-in.
         Preconditions.checkState("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", PlayGamesSdk.initialized);
 
-        m_2 playGamesSignInClient = h_2.a(PlayGamesSdk.instance());
-        h_2.a(PlayGamesSdk.instance());
+        GamesSignInClient playGamesSignInClient = GamesSignInClientFactory.getGamesSignInClient(PlayGamesSdk.instance());
+        GamesSignInClientFactory.getGamesSignInClient(PlayGamesSdk.instance());
         if (isSilent) {
-            c authenticatorClient = (c) playGamesSignInClient.d.get();
-            m_2.e(playGamesSignInClient.a, authenticatorClient).addOnCompleteListener(new PlayGamesCallback(playCallback, 0));
+            AuthenticatorClient authenticatorClient = (AuthenticatorClient) playGamesSignInClient.authenticatorProvider.get();
+            GamesSignInClient.signInSilently(playGamesSignInClient.application, authenticatorClient).addOnCompleteListener(new PlayGamesCallback(playCallback, 0));
         } else {
-            d_2 signInCall = new d_2(playGamesSignInClient, 2);
-            m_2.d(signInCall).addOnCompleteListener(new PlayGamesCallback(playCallback, 1));
+            GamesApiClient signInCall = new GamesApiClient(playGamesSignInClient, 2);
+            GamesSignInClient.signIn(signInCall).addOnCompleteListener(new PlayGamesCallback(playCallback, 1));
         }
     }
 
@@ -544,11 +546,11 @@ public final class PlayGamesManager {
             return;
         }
 
-        o3.r_2 achievementsClient = d3.q_2.a();
+        AchievementsClient achievementsClient = PlayGames.getAchievementsClient();
         g callnack= new g(11);
         // Success is delivered on the main thread, and the result is handed to
         // TaskResultListener(7).
-        Task task = achievementsClient.a.b(callnack);
+        Task task = achievementsClient.apiClient.runRequest(callnack);
         TaskResultListener callback= new TaskResultListener(7);
         ((TaskImpl) task).addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
         ((TaskImpl) task).addOnFailureListener(new TaskResultListener(8));
@@ -571,12 +573,12 @@ public final class PlayGamesManager {
                     "PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.",
                     PlayGamesSdk.initialized);
             Application application = PlayGamesSdk.instance();
-            m_2 playGamesClient = h_2.a(application);
+            GamesSignInClient playGamesClient = GamesSignInClientFactory.getGamesSignInClient(application);
 
             String str3 = playerId;
 
             p_2 getPlayerRequest = new p_2(str3, 6, false);
-            Task task = new d_2(playGamesClient, 0).b(getPlayerRequest);
+            Task task = new GamesApiClient(playGamesClient, 0).runRequest(getPlayerRequest);
             g callnack= new g(3);
             ((TaskImpl) task).addOnSuccessListener(TaskExecutors.MAIN_THREAD, callnack);
             ((TaskImpl) task).addOnFailureListener(new TaskResultListener(5));
@@ -602,10 +604,10 @@ public final class PlayGamesManager {
         }
 
         Task achievementsIntentTask =
-                d3.q_2
-                        .a()
-                        .a
-                        .b(g.l);
+                PlayGames
+                        .getAchievementsClient()
+                        .apiClient
+                        .runRequest(g.l);
 
         // The intent result is handled by TaskCallbacks(4) on the main thread.
         TaskCallbacks callnack= new TaskCallbacks(4);
@@ -658,10 +660,10 @@ public final class PlayGamesManager {
         // unchanged, and the outcome is not observed.
         if (maxSteps != 1) {
 
-            o3.r_2 achievementsClient = d3.q_2.a();
+            AchievementsClient achievementsClient = PlayGames.getAchievementsClient();
             // Pass on the steps of an incremental achievement.
-            o3.q_2 updateCall= new o3.q_2(achievementId, steps);
-            achievementsClient.a.b(updateCall);
+            IncrementAchievementCall updateCall= new IncrementAchievementCall(achievementId, steps);
+            achievementsClient.apiClient.runRequest(updateCall);
             // Ignore result.
             return;
         }
@@ -670,11 +672,11 @@ public final class PlayGamesManager {
 
            // Ids already cached as unlocked are not sent again.
            if (achievementCache.getInt(achievementId, -1) == -1) {
-               o3.r_2 achievementsClient = d3.q_2.a();
+               AchievementsClient achievementsClient = PlayGames.getAchievementsClient();
                ZenvaDexCallback onUnlockedCall = new ZenvaDexCallback(achievementId,4);
                p_2 updateCall = new p_2(achievementId,3,false);
 
-               Task unlockTask =achievementsClient.a.b(updateCall);
+               Task unlockTask =achievementsClient.apiClient.runRequest(updateCall);
                TaskFailureListener onFailedcallback= new TaskFailureListener(1,unlockTask);
                unlockTask.addOnFailureListener(onFailedcallback);
                unlockTask.addOnSuccessListener(onUnlockedCall);
@@ -711,8 +713,8 @@ public final class PlayGamesManager {
                 "PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.",
                 PlayGamesSdk.initialized);
         Application application = PlayGamesSdk.instance();
-        m_2 playGamesClient = h_2.a(application);
-        Task playerIdTask =  new d_2(playGamesClient, 0).b(g.m);
+        GamesSignInClient playGamesClient = GamesSignInClientFactory.getGamesSignInClient(application);
+        Task playerIdTask =  new GamesApiClient(playGamesClient, 0).runRequest(g.m);
         // The callback and path flag travel with the player fetch to its completion handler.
         playerIdTask.addOnCompleteListener(new TaskCallback(callback,isSilentCall));
     }

@@ -1,16 +1,16 @@
-// Stands in for the Play Games achievement increment call (R8 name).
-package o3;
+// Stands in for the Play Games achievement increment call.
+package com.google.android.gms.games.internal;
 
 import common.ClientCall;
 
 import games.PlayGamesStandIn;
 import games.ServiceRequest;
 
-public final class q_2 implements ClientCall {
+public final class IncrementAchievementCall implements ClientCall {
     public final String id;
     public final int steps;
 
-    public q_2(String id, int steps) {
+    public IncrementAchievementCall(String id, int steps) {
         this.id = id;
         this.steps = steps;
     }
