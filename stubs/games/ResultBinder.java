@@ -3,6 +3,7 @@ package games;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.games.achievement.AchievementBuffer;
 
 import snapshot.SnapshotEntity;
 import snapshot.SnapshotMetadataRef;
@@ -22,7 +23,7 @@ public final class ResultBinder extends com.google.android.gms.internal.play_bil
         if (status != 0) {
             source.setException(new ApiException(status, "Games service status " + status));
         } else if (kind == 5) {
-            source.setResult(new AnnotatedData(new e3.b_2(holder), false));
+            source.setResult(new AnnotatedData(new AchievementBuffer(holder), false));
         } else {
             source.setResult(new SnapshotEntity(new SnapshotMetadataRef(holder, 0)));
         }

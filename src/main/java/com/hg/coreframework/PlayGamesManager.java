@@ -26,6 +26,8 @@ import com.google.android.gms.games.GamesSignInClient;
 import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.PlayersClient;
+import com.google.android.gms.games.achievement.AchievementBuffer;
+import com.google.android.gms.games.achievement.AchievementRef;
 import com.google.android.gms.games.internal.AuthenticatorClient;
 import com.google.android.gms.games.internal.GamesApiClient;
 import com.google.android.gms.games.internal.GamesSignInClientFactory;
@@ -40,8 +42,6 @@ import listeners.TaskFailureListener;
 import app.util.TaskCallbacks;
 
 import games.AnnotatedData;
-
-import e3.b_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -353,29 +353,29 @@ public final class PlayGamesManager {
      */
     private static void handleAchievements(AnnotatedData result) {
         try {
-            b_2 achievementData = (b_2) result.data;
+            AchievementBuffer achievementData = (AchievementBuffer) result.data;
             if (achievementData == null) {
                 UserManager.fireOnAchievementsFailed(userIdentifier);
                 return;
             }
-            DataHolder achievementList = achievementData.h;
+            DataHolder achievementList = achievementData.dataHolder;
             // Three slots per achievement: id, progress and completed flag. For example, 4
             // achievements give 12 strings; a null list gives an empty array that is still
             // reported as received.
             String[] ids = new String[3 * (achievementList == null ? 0 : achievementList.q)];
 
             for (int i = 0; i < (achievementList == null ? 0 : achievementList.q); i++) {
-                e3.d_2 achievement = new e3.d_2(achievementList, i);
-                String externalID = achievement.T("external_achievement_id");
-                int achievementType = achievement.C("type");
-                int achievementState = achievement.C("state");
+                AchievementRef achievement = new AchievementRef(achievementList, i);
+                String externalID = achievement.getString("external_achievement_id");
+                int achievementType = achievement.getInteger("type");
+                int achievementState = achievement.getInteger("state");
                 String currentSteps = "0";
 
                 // Type 1 is handled as incremental: progress becomes a truncated percentage, so 3
                 // of 8 steps gives 37.
                 if (achievementType == 1) {
-                    float goalSteps = achievement.N();
-                    float progressSteps = achievement.t();
+                    float goalSteps = achievement.getTotalSteps();
+                    float progressSteps = achievement.getCurrentSteps();
                     int percentage = (int) ((progressSteps / goalSteps) * 100);
                     currentSteps = String.valueOf(percentage);
                 } else {
@@ -385,7 +385,7 @@ public final class PlayGamesManager {
                 }
 
                 // The completed flag depends only on state 0, whatever the type.
-                boolean isCompleted = achievement.C("state") == 0;
+                boolean isCompleted = achievement.getInteger("state") == 0;
 
                 int nIndex = i * 3;
 
