@@ -19,6 +19,8 @@ import app.zenvadex.PlayGamesCallback;
 import app.zenvadex.PlayerSession;
 import app.zenvadex.TaskCallback;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.games.AchievementsClient;
 import com.google.android.gms.games.AuthenticationResult;
@@ -47,7 +49,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import q2.e_2;
 import q2.g;
 
 import tasks.TaskImpl;
@@ -291,7 +292,7 @@ public final class PlayGamesManager {
             popupGravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         }
         // Availability is computed only here; every later check reads this cached value.
-        playServicesAvailable = q2.d_2.c_2.b(MainActivity.instance, e_2.a) == 0;
+        playServicesAvailable = GoogleApiAvailability.INSTANCE.isGooglePlayServicesAvailable(MainActivity.instance, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0;
 
         ActivityHolder.listeners.add(new ActivityListener());
         // Silent sign-in with a null callback: the outcome goes straight to UserManager and
