@@ -10,8 +10,10 @@ import android.util.Log;
 import android.view.inputmethod.InputConnection;
 
 import androidx.emoji2.text.x_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
+import com.google.android.gms.common.api.internal.TaskApiCallBuilder;
 import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.games.PlayerEntity;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -74,7 +76,7 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 		this.type = 28;
 	}
 
-	public TaskCallbacks(androidx.fragment.app.k_2 fragmentManager)
+	public TaskCallbacks(FragmentManager fragmentManager)
 	{
 		this.type = 2;
 		new CopyOnWriteArrayList<>();
@@ -106,10 +108,10 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 	@Override
 	public TaskImpl run(ApiClient mAPIClient)
 	{
-		androidx.fragment.app.a_2 builder = androidx.fragment.app.a_2.b();
-		builder.d = new CallHandlers(14);
-		builder.b = 6720;
-		return mAPIClient.submit(0, builder.a());
+		TaskApiCallBuilder builder = TaskApiCallBuilder.builder();
+		builder.remoteCall = new CallHandlers(14);
+		builder.methodKey = 6720;
+		return mAPIClient.submit(0, builder.build());
 	}
 
 	@Override
