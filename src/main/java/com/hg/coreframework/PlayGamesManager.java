@@ -51,8 +51,6 @@ import java.util.ArrayList;
 
 import q2.g;
 
-import tasks.TaskImpl;
-
 import common.Preconditions;
 
 import com.hg.wreckfest.MainActivity;
@@ -74,7 +72,7 @@ public final class PlayGamesManager {
     /**
      * Maps achievement ids to 1 once an unlock succeeds; a missing key reads as -1.
      */
-    private static final String achievmentCachePrefs = "ACH_SHARED_PREF";
+    private static final String achievementCachePrefs = "ACH_SHARED_PREF";
 
     public static Uri playerIcon;
     private static int callbackIndex;
@@ -300,7 +298,7 @@ public final class PlayGamesManager {
         signIn(true,null);
         // The cache is wiped on every init, so only unlocks confirmed during this session count as
         // completed.
-        achievementCache = MainActivity.instance.getSharedPreferences(achievmentCachePrefs, Context.MODE_PRIVATE);
+        achievementCache = MainActivity.instance.getSharedPreferences(achievementCachePrefs, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = achievementCache.edit();
         editor.clear();
         editor.apply();
@@ -483,7 +481,7 @@ public final class PlayGamesManager {
     /**
      * Writes only when the id is not cached yet, so a repeated unlock leaves the entry as it is.
      */
-    private static void cacheUnlockedAchievement(String achievementId, Void paramVoid) {
+    private static void cacheUnlockedAchievement(String achievementId, Void taskVoid) {
         if (achievementCache.getInt(achievementId, -1) < 0) {
             SharedPreferences.Editor editor = achievementCache.edit();
             editor.putInt(achievementId, 1);
@@ -548,13 +546,11 @@ public final class PlayGamesManager {
         }
 
         AchievementsClient achievementsClient = PlayGames.getAchievementsClient();
-        g callnack= new g(11);
         // Success is delivered on the main thread, and the result is handed to
         // TaskResultListener(7).
-        Task task = achievementsClient.apiClient.runRequest(callnack);
-        TaskResultListener callback= new TaskResultListener(7);
-        ((TaskImpl) task).addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
-        ((TaskImpl) task).addOnFailureListener(new TaskResultListener(8));
+        Task task = achievementsClient.apiClient.runRequest(new g(11));
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new TaskResultListener(7));
+        task.addOnFailureListener(new TaskResultListener(8));
     }
 
 
@@ -576,13 +572,10 @@ public final class PlayGamesManager {
             Application application = PlayGamesSdk.instance();
             GamesSignInClient playGamesClient = GamesSignInClientFactory.getGamesSignInClient(application);
 
-            String str3 = playerId;
-
-            p_2 getPlayerRequest = new p_2(str3, 6, false);
+            p_2 getPlayerRequest = new p_2(playerId, 6, false);
             Task task = new GamesApiClient(playGamesClient, 0).runRequest(getPlayerRequest);
-            g callnack= new g(3);
-            ((TaskImpl) task).addOnSuccessListener(TaskExecutors.MAIN_THREAD, callnack);
-            ((TaskImpl) task).addOnFailureListener(new TaskResultListener(5));
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new g(3));
+            task.addOnFailureListener(new TaskResultListener(5));
 
         } else {
             UserManager.fireOnAvatarFailed(userIdentifier);
@@ -611,9 +604,8 @@ public final class PlayGamesManager {
                         .runRequest(g.l);
 
         // The intent result is handled by TaskCallbacks(4) on the main thread.
-        TaskCallbacks callnack= new TaskCallbacks(4);
-        ((TaskImpl) achievementsIntentTask).addOnSuccessListener(TaskExecutors.MAIN_THREAD, callnack);
-        ((TaskImpl) achievementsIntentTask).addOnFailureListener(new TaskResultListener(6));
+        achievementsIntentTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new TaskCallbacks(4));
+        achievementsIntentTask.addOnFailureListener(new TaskResultListener(6));
     }
 
     /**
@@ -678,8 +670,8 @@ public final class PlayGamesManager {
                p_2 updateCall = new p_2(achievementId,3,false);
 
                Task unlockTask =achievementsClient.apiClient.runRequest(updateCall);
-               TaskFailureListener onFailedcallback= new TaskFailureListener(1,unlockTask);
-               unlockTask.addOnFailureListener(onFailedcallback);
+               TaskFailureListener onFailedCallback= new TaskFailureListener(1,unlockTask);
+               unlockTask.addOnFailureListener(onFailedCallback);
                unlockTask.addOnSuccessListener(onUnlockedCall);
            }
         }
