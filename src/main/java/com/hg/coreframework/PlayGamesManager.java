@@ -19,7 +19,21 @@ import app.zenvadex.PlayGamesCallback;
 import app.zenvadex.PlayerSession;
 import app.zenvadex.TaskCallback;
 
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.AuthenticationResult;
+import com.google.android.gms.games.GamesSignInClient;
+import com.google.android.gms.games.PlayGames;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.PlayersClient;
+import com.google.android.gms.games.achievement.AchievementBuffer;
+import com.google.android.gms.games.achievement.AchievementRef;
+import com.google.android.gms.games.internal.AuthenticatorClient;
+import com.google.android.gms.games.internal.GamesApiClient;
+import com.google.android.gms.games.internal.GamesSignInClientFactory;
+import com.google.android.gms.games.internal.IncrementAchievementCall;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
@@ -30,24 +44,12 @@ import listeners.TaskFailureListener;
 import app.util.TaskCallbacks;
 
 import games.AnnotatedData;
-import d3.f;
-import d3.k_2;
-
-import e3.b_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import o3.d_2;
-import o3.h_2;
-import o3.m_2;
-
-import q2.e_2;
 import q2.g;
-
-import s3.c;
-import tasks.TaskImpl;
 
 import common.Preconditions;
 
@@ -70,12 +72,12 @@ public final class PlayGamesManager {
     /**
      * Maps achievement ids to 1 once an unlock succeeds; a missing key reads as -1.
      */
-    private static final String achievmentCachePrefs = "ACH_SHARED_PREF";
+    private static final String achievementCachePrefs = "ACH_SHARED_PREF";
 
     public static Uri playerIcon;
     private static int callbackIndex;
-    private static k_2 playersClient = null;
-    private static f player = null;
+    private static PlayersClient playersClient = null;
+    private static Player player = null;
     /**
      * Set by every sign-in completion and cleared when the achievements UI returns 10001.
      */
@@ -116,14 +118,14 @@ public final class PlayGamesManager {
         // init() must have run first, because it initializes PlayGamesSdk with the activity before any sign-in.
         Preconditions.checkState("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", PlayGamesSdk.initialized);
 
-        m_2 playGamesSignInClient = h_2.a(PlayGamesSdk.instance());
-        h_2.a(PlayGamesSdk.instance());
+        GamesSignInClient playGamesSignInClient = GamesSignInClientFactory.getGamesSignInClient(PlayGamesSdk.instance());
+        GamesSignInClientFactory.getGamesSignInClient(PlayGamesSdk.instance());
         if (isSilent) {
-            c authenticatorClient = (c) playGamesSignInClient.d.get();
-            m_2.e(playGamesSignInClient.a, authenticatorClient).addOnCompleteListener(new PlayGamesCallback(playCallback, 0));
+            AuthenticatorClient authenticatorClient = (AuthenticatorClient) playGamesSignInClient.authenticatorProvider.get();
+            GamesSignInClient.signInSilently(playGamesSignInClient.application, authenticatorClient).addOnCompleteListener(new PlayGamesCallback(playCallback, 0));
         } else {
-            d_2 signInCall = new d_2(playGamesSignInClient, 2);
-            m_2.d(signInCall).addOnCompleteListener(new PlayGamesCallback(playCallback, 1));
+            GamesApiClient signInCall = new GamesApiClient(playGamesSignInClient, 2);
+            GamesSignInClient.signIn(signInCall).addOnCompleteListener(new PlayGamesCallback(playCallback, 1));
         }
     }
 
@@ -183,8 +185,8 @@ public final class PlayGamesManager {
      * Hands the loaded player's icon bytes to the engine; a missing icon or a read error is
      * reported as a failure.
      */
-    public static void onAvatarLoaded(f loadedPlayer) {
-        playerIcon = loadedPlayer.j();
+    public static void onAvatarLoaded(Player loadedPlayer) {
+        playerIcon = loadedPlayer.getIconImageUri();
         if (playerIcon == null) {
             fireAvatarFailed(null);
             return;
@@ -288,7 +290,7 @@ public final class PlayGamesManager {
             popupGravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         }
         // Availability is computed only here; every later check reads this cached value.
-        playServicesAvailable = q2.d_2.c_2.b(MainActivity.instance, e_2.a) == 0;
+        playServicesAvailable = GoogleApiAvailability.INSTANCE.isGooglePlayServicesAvailable(MainActivity.instance, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0;
 
         ActivityHolder.listeners.add(new ActivityListener());
         // Silent sign-in with a null callback: the outcome goes straight to UserManager and
@@ -296,7 +298,7 @@ public final class PlayGamesManager {
         signIn(true,null);
         // The cache is wiped on every init, so only unlocks confirmed during this session count as
         // completed.
-        achievementCache = MainActivity.instance.getSharedPreferences(achievmentCachePrefs, Context.MODE_PRIVATE);
+        achievementCache = MainActivity.instance.getSharedPreferences(achievementCachePrefs, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = achievementCache.edit();
         editor.clear();
         editor.apply();
@@ -350,29 +352,29 @@ public final class PlayGamesManager {
      */
     private static void handleAchievements(AnnotatedData result) {
         try {
-            b_2 achievementData = (b_2) result.data;
+            AchievementBuffer achievementData = (AchievementBuffer) result.data;
             if (achievementData == null) {
                 UserManager.fireOnAchievementsFailed(userIdentifier);
                 return;
             }
-            DataHolder achievementList = achievementData.h;
+            DataHolder achievementList = achievementData.dataHolder;
             // Three slots per achievement: id, progress and completed flag. For example, 4
             // achievements give 12 strings; a null list gives an empty array that is still
             // reported as received.
             String[] ids = new String[3 * (achievementList == null ? 0 : achievementList.q)];
 
             for (int i = 0; i < (achievementList == null ? 0 : achievementList.q); i++) {
-                e3.d_2 achievement = new e3.d_2(achievementList, i);
-                String externalID = achievement.T("external_achievement_id");
-                int achievementType = achievement.C("type");
-                int achievementState = achievement.C("state");
+                AchievementRef achievement = new AchievementRef(achievementList, i);
+                String externalID = achievement.getString("external_achievement_id");
+                int achievementType = achievement.getInteger("type");
+                int achievementState = achievement.getInteger("state");
                 String currentSteps = "0";
 
                 // Type 1 is handled as incremental: progress becomes a truncated percentage, so 3
                 // of 8 steps gives 37.
                 if (achievementType == 1) {
-                    float goalSteps = achievement.N();
-                    float progressSteps = achievement.t();
+                    float goalSteps = achievement.getTotalSteps();
+                    float progressSteps = achievement.getCurrentSteps();
                     int percentage = (int) ((progressSteps / goalSteps) * 100);
                     currentSteps = String.valueOf(percentage);
                 } else {
@@ -382,7 +384,7 @@ public final class PlayGamesManager {
                 }
 
                 // The completed flag depends only on state 0, whatever the type.
-                boolean isCompleted = achievement.C("state") == 0;
+                boolean isCompleted = achievement.getInteger("state") == 0;
 
                 int nIndex = i * 3;
 
@@ -433,10 +435,10 @@ public final class PlayGamesManager {
      */
     private static void handleSilentSignInResult(PlayerSession callback, Task task) {
 
-        // Counts as signed in only if the task succeeded and the result's flag a is set.
+        // Counts as signed in only if the task succeeded and the result's isAuthenticated flag is set.
         // Short-circuiting keeps getResult from being called on a failed task, where it would
         // throw.
-        boolean result = task.isSuccessful() && ((d3.b_2) task.getResult()).a;
+        boolean result = task.isSuccessful() && ((AuthenticationResult) task.getResult()).isAuthenticated;
 
         // true marks this as the silent path, so completion also fires init-finished.
         handleOnSignInComplete(true, result, callback);
@@ -450,7 +452,7 @@ public final class PlayGamesManager {
      */
     private static void handleSignInResult(PlayerSession callback, Task task) {
 
-        boolean result = task.isSuccessful() && ((d3.b_2) task.getResult()).a;
+        boolean result = task.isSuccessful() && ((AuthenticationResult) task.getResult()).isAuthenticated;
 
         // false, so the interactive path never fires init-finished.
         handleOnSignInComplete(false, result, callback);
@@ -479,7 +481,7 @@ public final class PlayGamesManager {
     /**
      * Writes only when the id is not cached yet, so a repeated unlock leaves the entry as it is.
      */
-    private static void cacheUnlockedAchievement(String achievementId, Void paramVoid) {
+    private static void cacheUnlockedAchievement(String achievementId, Void taskVoid) {
         if (achievementCache.getInt(achievementId, -1) < 0) {
             SharedPreferences.Editor editor = achievementCache.edit();
             editor.putInt(achievementId, 1);
@@ -489,14 +491,14 @@ public final class PlayGamesManager {
 
     private static void updatePlayerIdCompleted(PlayerSession callback, boolean isFromSignInTask,
                                                 Task task) {
-        // A failed fetch, a null result or a false F() counts as a failed sign-in.
-        if (task.isSuccessful() && task.getResult() != null && ((f) task.getResult()).F()) {
+        // A failed fetch, a null result or a false isDataValid() counts as a failed sign-in.
+        if (task.isSuccessful() && task.getResult() != null && ((Player) task.getResult()).isDataValid()) {
             // Name and icon are refreshed only when the id changes; the same player keeps the
             // previous values.
-            if (!playerId.equals(((f)task.getResult()).b0())) {
-                playerId = ((f)task.getResult()).b0();
-                playerIcon = ((f)task.getResult()).j();
-                playerDisplayName = ((f)task.getResult()).k();
+            if (!playerId.equals(((Player)task.getResult()).getPlayerId())) {
+                playerId = ((Player)task.getResult()).getPlayerId();
+                playerIcon = ((Player)task.getResult()).getIconImageUri();
+                playerDisplayName = ((Player)task.getResult()).getDisplayName();
             }
             // Both branches end in the same UserManager event, because fireSignInResult forwards
             // to it.
@@ -543,14 +545,12 @@ public final class PlayGamesManager {
             return;
         }
 
-        o3.r_2 achievementsClient = d3.q_2.a();
-        g callnack= new g(11);
+        AchievementsClient achievementsClient = PlayGames.getAchievementsClient();
         // Success is delivered on the main thread, and the result is handed to
         // TaskResultListener(7).
-        Task task = achievementsClient.a.b(callnack);
-        TaskResultListener callback= new TaskResultListener(7);
-        ((TaskImpl) task).addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
-        ((TaskImpl) task).addOnFailureListener(new TaskResultListener(8));
+        Task task = achievementsClient.apiClient.runRequest(new g(11));
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new TaskResultListener(7));
+        task.addOnFailureListener(new TaskResultListener(8));
     }
 
 
@@ -570,15 +570,12 @@ public final class PlayGamesManager {
                     "PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.",
                     PlayGamesSdk.initialized);
             Application application = PlayGamesSdk.instance();
-            m_2 playGamesClient = h_2.a(application);
+            GamesSignInClient playGamesClient = GamesSignInClientFactory.getGamesSignInClient(application);
 
-            String str3 = playerId;
-
-            p_2 getPlayerRequest = new p_2(str3, 6, false);
-            Task task = new d_2(playGamesClient, 0).b(getPlayerRequest);
-            g callnack= new g(3);
-            ((TaskImpl) task).addOnSuccessListener(TaskExecutors.MAIN_THREAD, callnack);
-            ((TaskImpl) task).addOnFailureListener(new TaskResultListener(5));
+            p_2 getPlayerRequest = new p_2(playerId, 6, false);
+            Task task = new GamesApiClient(playGamesClient, 0).runRequest(getPlayerRequest);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new g(3));
+            task.addOnFailureListener(new TaskResultListener(5));
 
         } else {
             UserManager.fireOnAvatarFailed(userIdentifier);
@@ -601,15 +598,14 @@ public final class PlayGamesManager {
         }
 
         Task achievementsIntentTask =
-                d3.q_2
-                        .a()
-                        .a
-                        .b(g.l);
+                PlayGames
+                        .getAchievementsClient()
+                        .apiClient
+                        .runRequest(g.l);
 
         // The intent result is handled by TaskCallbacks(4) on the main thread.
-        TaskCallbacks callnack= new TaskCallbacks(4);
-        ((TaskImpl) achievementsIntentTask).addOnSuccessListener(TaskExecutors.MAIN_THREAD, callnack);
-        ((TaskImpl) achievementsIntentTask).addOnFailureListener(new TaskResultListener(6));
+        achievementsIntentTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new TaskCallbacks(4));
+        achievementsIntentTask.addOnFailureListener(new TaskResultListener(6));
     }
 
     /**
@@ -657,10 +653,10 @@ public final class PlayGamesManager {
         // unchanged, and the outcome is not observed.
         if (maxSteps != 1) {
 
-            o3.r_2 achievementsClient = d3.q_2.a();
+            AchievementsClient achievementsClient = PlayGames.getAchievementsClient();
             // Pass on the steps of an incremental achievement.
-            o3.q_2 updateCall= new o3.q_2(achievementId, steps);
-            achievementsClient.a.b(updateCall);
+            IncrementAchievementCall updateCall= new IncrementAchievementCall(achievementId, steps);
+            achievementsClient.apiClient.runRequest(updateCall);
             // Ignore result.
             return;
         }
@@ -669,13 +665,13 @@ public final class PlayGamesManager {
 
            // Ids already cached as unlocked are not sent again.
            if (achievementCache.getInt(achievementId, -1) == -1) {
-               o3.r_2 achievementsClient = d3.q_2.a();
+               AchievementsClient achievementsClient = PlayGames.getAchievementsClient();
                ZenvaDexCallback onUnlockedCall = new ZenvaDexCallback(achievementId,4);
                p_2 updateCall = new p_2(achievementId,3,false);
 
-               Task unlockTask =achievementsClient.a.b(updateCall);
-               TaskFailureListener onFailedcallback= new TaskFailureListener(1,unlockTask);
-               unlockTask.addOnFailureListener(onFailedcallback);
+               Task unlockTask =achievementsClient.apiClient.runRequest(updateCall);
+               TaskFailureListener onFailedCallback= new TaskFailureListener(1,unlockTask);
+               unlockTask.addOnFailureListener(onFailedCallback);
                unlockTask.addOnSuccessListener(onUnlockedCall);
            }
         }
@@ -710,8 +706,8 @@ public final class PlayGamesManager {
                 "PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.",
                 PlayGamesSdk.initialized);
         Application application = PlayGamesSdk.instance();
-        m_2 playGamesClient = h_2.a(application);
-        Task playerIdTask =  new d_2(playGamesClient, 0).b(g.m);
+        GamesSignInClient playGamesClient = GamesSignInClientFactory.getGamesSignInClient(application);
+        Task playerIdTask =  new GamesApiClient(playGamesClient, 0).runRequest(g.m);
         // The callback and path flag travel with the player fetch to its completion handler.
         playerIdTask.addOnCompleteListener(new TaskCallback(callback,isSilentCall));
     }
