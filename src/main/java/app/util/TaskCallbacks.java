@@ -18,6 +18,7 @@ import com.google.android.gms.common.data.DataHolder;
 import com.google.android.gms.games.PlayerEntity;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.hg.coreframework.PlayGamesManager;
 import com.hg.wreckfest.MainActivity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -96,7 +97,7 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 	{
 		Intent intent = (Intent)result;
 		// A result that is not an Intent throws ClassCastException here.
-		MainActivity.instance.startActivityForResult(intent, 5002);
+		MainActivity.instance.startActivityForResult(intent, PlayGamesManager.RC_GOOGLEPLAY_ACHIEVEMENTS_UI);
 	}
 
 	@Override

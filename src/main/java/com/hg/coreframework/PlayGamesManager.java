@@ -555,7 +555,7 @@ public final class PlayGamesManager {
 
 
     /*
-    * запросить аватар игрока
+    * Requests the player's avatar.
      */
     public static void requestAvatar() {
         if (!isPlayServicesApiAvailable()) {
