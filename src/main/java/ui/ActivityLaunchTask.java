@@ -52,16 +52,15 @@ public final class ActivityLaunchTask implements Runnable {
             return;
         }
         MainActivity activity = (MainActivity) first;
-        String str = (String) second;
-        String toastText = (String) third;
-        String str3 = (String) fourth;
-        MainActivity instance = MainActivity.instance;
+        String autodetectText = (String) second;
+        String cancelText = (String) third;
+        String selectText = (String) fourth;
         activity.getClass();
         // The three strings go out as AUTODETECT, CANCEL and SELECT, in that order.
         Intent intent = new Intent(SDLActivity.getContext(), LanguageSelectActivity.class);
-        intent.putExtra("AUTODETECT", str);
-        intent.putExtra("CANCEL", toastText);
-        intent.putExtra("SELECT", str3);
+        intent.putExtra("AUTODETECT", autodetectText);
+        intent.putExtra("CANCEL", cancelText);
+        intent.putExtra("SELECT", selectText);
         // Request code 9003 keeps this result apart from the 9001 and 9002 launches.
         activity.startActivityForResult(intent, 9003);
         return;

@@ -1,27 +1,27 @@
 package ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.hg.wreckfest.MainActivity;
 
 public final class BooleanPreferenceWriter implements Runnable {
     public final MainActivity activity;
-    public final boolean b;
-    public final String str;
+    public final boolean value;
+    public final String key;
 
-    public BooleanPreferenceWriter(MainActivity activity, String str, boolean b) {
+    public BooleanPreferenceWriter(MainActivity activity, String key, boolean value) {
         this.activity = activity;
-        this.str = str;
-        this.b = b;
+        this.key = key;
+        this.value = value;
     }
 
     @Override
     public final void run() {
-        MainActivity instance = MainActivity.instance;
         // Shares MainSharedPrefs with PreferenceWriter, so keys must not collide between int and
         // boolean values.
-        SharedPreferences.Editor editor = this.activity.getSharedPreferences("MainSharedPrefs", 0).edit();
-        editor.putBoolean(this.str, this.b);
+        SharedPreferences.Editor editor = this.activity.getSharedPreferences("MainSharedPrefs", Context.MODE_PRIVATE).edit();
+        editor.putBoolean(this.key, this.value);
         editor.apply();
     }
 }

@@ -2,25 +2,22 @@ package ui;
 
 import android.content.Intent;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.hg.wreckfest.InputActivity;
 import com.hg.wreckfest.MainActivity;
 
 public final class InputActivityLauncher implements Runnable {
     public final int kind;
 
-    public InputActivityLauncher(int i) {
-        this.kind = i;
+    public InputActivityLauncher(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final void run() {
-        // Any non-zero kind only reads a static field and returns.
+        // Any non-zero kind does nothing.
         if (this.kind != 0) {
-            int i = AlarmManagerSchedulerBroadcastReceiver.a;
             return;
         }
-        MainActivity instance = MainActivity.instance;
         // MainActivity.instance must be set, since it serves as both the context and the launcher.
         Intent intent = new Intent(MainActivity.instance, InputActivity.class);
         intent.putExtra("intent_extra_label", "Enter Text");

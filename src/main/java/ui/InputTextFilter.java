@@ -3,7 +3,6 @@ package ui;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import com.hg.wreckfest.InputActivity;
 
 /**
  * Rejects the whole inserted text if any character is of a rejected type. Otherwise the text is
@@ -11,15 +10,14 @@ import com.hg.wreckfest.InputActivity;
  */
 public final class InputTextFilter implements InputFilter {
     @Override
-    public final CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
-        int i4 = InputActivity.NO_RESULT;
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         String filtered = "";
-        while (i < i1) {
-            char character = charSequence.charAt(i);
+        while (start < end) {
+            char character = source.charAt(start);
             int type = Character.getType(character);
             // Reject surrogates, non-spacing marks and other symbols
-            if (!(type == 19 || type == 6 || type == 28)) {
-                i++;
+            if (!(type == Character.SURROGATE || type == Character.NON_SPACING_MARK || type == Character.OTHER_SYMBOL)) {
+                start++;
             } else {
                 // An empty result drops the entire insertion, not just the offending character.
                 return filtered;

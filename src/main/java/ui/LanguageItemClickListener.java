@@ -19,12 +19,11 @@ public final class LanguageItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View viewId) {
-        int i = LanguageSelectActivity.DEFAULT_ID;
+    public final void onClick(View view) {
         this.activity.getClass();
         // Any item tap enables confirm, and the tapped view's id becomes the selection, so item
         // views need distinct ids.
         this.confirmButton.setEnabled(true);
-        this.activity.selectedId = viewId.getId();
+        this.activity.selectedId = view.getId();
     }
 }

@@ -2,14 +2,12 @@ package ui;
 
 import android.content.DialogInterface;
 
-import com.hg.wreckfest.MainActivity;
 
 /**
- * Clicking adds no behaviour of its own beyond reading MainActivity.instance.
+ * Clicking adds no behaviour of its own.
  */
 public final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        MainActivity instance = MainActivity.instance;
+    public final void onClick(DialogInterface dialog, int which) {
     }
 }

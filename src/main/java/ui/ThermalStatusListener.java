@@ -12,8 +12,8 @@ public final class ThermalStatusListener implements PowerManager.OnThermalStatus
     }
 
     @Override
-    public final void onThermalStatusChanged(int i) {
+    public final void onThermalStatusChanged(int status) {
         // Passes each thermal status change to MainActivity along with the registering activity.
-        MainActivity.dispatchThermalStatus(this.activity, i);
+        MainActivity.dispatchThermalStatus(this.activity, status);
     }
 }

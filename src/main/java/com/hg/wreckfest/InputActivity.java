@@ -16,8 +16,6 @@ import ui.InputTextFilter;
  */
 public class InputActivity extends Activity {
 
-    public static int NO_RESULT = -1;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
