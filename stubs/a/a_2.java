@@ -5,13 +5,17 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
+import com.samsung.android.sdk.iap.lib.vo.OwnedProductVo;
+import com.samsung.android.sdk.iap.lib.vo.ProductVo;
+
 import h5.GalaxyStoreStandIn;
+
+import j5.c;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import j5.c;
 
 public final class a_2 {
     private a_2() {
@@ -27,25 +31,25 @@ public final class a_2 {
         for (j5.a_2 request : requests) {
             switch (request.kind) {
                 case 1:
-                    ArrayList<m5.d_2> products = new ArrayList<>();
+                    ArrayList<ProductVo> products = new ArrayList<>();
                     for (Map.Entry<String, Object[]> e : GalaxyStoreStandIn.catalogue.entrySet()) {
-                        products.add(new m5.d_2(e.getKey(), (String) e.getValue()[0], (Double) e.getValue()[1]));
+                        products.add(new ProductVo(e.getKey(), (String) e.getValue()[0], (Double) e.getValue()[1]));
                     }
-                    ((i5.a_2) request.g).onGetProducts(new m5.b_2(0, "", ""), products);
+                    ((i5.a_2) request.g).onGetProducts(new ErrorVo(0, "", ""), products);
                     break;
                 case 0:
-                    ArrayList<m5.c> owned = new ArrayList<>();
+                    ArrayList<OwnedProductVo> owned = new ArrayList<>();
                     for (Map.Entry<String, String> e : GalaxyStoreStandIn.owned.entrySet()) {
-                        owned.add(new m5.c(e.getKey(), e.getValue()));
+                        owned.add(new OwnedProductVo(e.getKey(), e.getValue()));
                     }
-                    ((i5.c) request.g).onGetOwnedProducts(new m5.b_2(0, "", ""), owned);
+                    ((i5.c) request.g).onGetOwnedProducts(new ErrorVo(0, "", ""), owned);
                     break;
                 default:
                     boolean held = GalaxyStoreStandIn.owned.values().remove(request.e);
                     if (held) {
                         GalaxyStoreStandIn.consumed.add(request.e);
                     }
-                    ((i5.ConsumeListener) request.g).onConsume(new m5.b_2(held ? 0 : -1, "", ""), new ArrayList());
+                    ((i5.ConsumeListener) request.g).onConsume(new ErrorVo(held ? 0 : -1, "", ""), new ArrayList());
             }
         }
     }

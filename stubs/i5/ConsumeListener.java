@@ -1,8 +1,10 @@
 // Stands in for the Samsung IAP OnConsumePurchasedItemsListener.
 package i5;
 
+import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
+
 import java.util.ArrayList;
 
 public interface ConsumeListener {
-    void onConsume(m5.b_2 error, ArrayList results);
+    void onConsume(ErrorVo error, ArrayList results);
 }

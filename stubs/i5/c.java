@@ -1,8 +1,11 @@
 // Stands in for the Samsung IAP OnGetOwnedListListener (R8 name).
 package i5;
 
+import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
+import com.samsung.android.sdk.iap.lib.vo.OwnedProductVo;
+
 import java.util.ArrayList;
 
 public interface c {
-    void onGetOwnedProducts(m5.b_2 error, ArrayList<m5.c> owned);
+    void onGetOwnedProducts(ErrorVo error, ArrayList<OwnedProductVo> owned);
 }

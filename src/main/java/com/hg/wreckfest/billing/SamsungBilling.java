@@ -7,6 +7,10 @@ import android.util.Log;
 
 import com.hg.wreckfest.MainActivity;
 import com.samsung.android.sdk.iap.lib.activity.PaymentActivity;
+import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
+import com.samsung.android.sdk.iap.lib.vo.OwnedProductVo;
+import com.samsung.android.sdk.iap.lib.vo.ProductVo;
+import com.samsung.android.sdk.iap.lib.vo.PurchaseVo;
 
 import i5.c;
 
@@ -17,9 +21,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.UUID;
-
-import m5.d_2;
-import m5.e_2;
 
 public class SamsungBilling implements i5.a_2, i5.b_2, c {
 
@@ -49,7 +50,7 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
         return UUID.randomUUID().toString();
     }
     // result of a consume request is not used
-    private static void handleConsumeResult(m5.b_2 errorVO, ArrayList purchaseList){
+    private static void handleConsumeResult(ErrorVo errorVO, ArrayList purchaseList){
 
     }
 
@@ -185,31 +186,31 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
     }
 
     @Override
-    public void onGetProducts(m5.b_2 errorVO, ArrayList<d_2> productVOList) {
-        if(errorVO != null && errorVO.a != 0) {
-            Log.d(TAG, "onGetProducts Error: "+ errorVO.b +"(" + errorVO.c + ")");
+    public void onGetProducts(ErrorVo errorVO, ArrayList<ProductVo> productVOList) {
+        if(errorVO != null && errorVO.errorCode != 0) {
+            Log.d(TAG, "onGetProducts Error: "+ errorVO.errorString +"(" + errorVO.extraString + ")");
         }
 
         if (productVOList != null) {
             Log.d(TAG, "Received IAP item information");
-            for (d_2 tempItemVO : productVOList) {
-                DLC tmpDLC = DLCs.get((String) tempItemVO.a);
+            for (ProductVo tempItemVO : productVOList) {
+                DLC tmpDLC = DLCs.get((String) tempItemVO.itemId);
                 if (tmpDLC != null) {
                     tmpDLC.available = true;
                 }
 
                 // format prices in the localized currency format; currencies other than €, $, ¥ and £
                 // show their ISO 4217 code instead of the symbol
-                java.util.Currency currency = java.util.Currency.getInstance((String) tempItemVO.b);
+                java.util.Currency currency = java.util.Currency.getInstance((String) tempItemVO.currencyCode);
                 final NumberFormat currencyFormat = NumberFormat.getCurrencyInstance();
                 currencyFormat.setCurrency(currency);
-                String formattedCurrency = currencyFormat.format((Double) tempItemVO.c);
+                String formattedCurrency = currencyFormat.format((Double) tempItemVO.itemPrice);
                 // replace non-breaking spaces
                 formattedCurrency = formattedCurrency.replace("\u00A0", " ");
                 if (!currency.getSymbol().equals("€") && !currency.getSymbol().equals("$") && !currency.getSymbol().equals("¥") && !currency.getSymbol().equals("£")) {
-                    formattedCurrency = formattedCurrency.replace(currency.getSymbol(), (String) tempItemVO.b);
+                    formattedCurrency = formattedCurrency.replace(currency.getSymbol(), (String) tempItemVO.currencyCode);
                 }
-                fireOnDlcInformationReceived((String) tempItemVO.a, formattedCurrency, "no discount", false);
+                fireOnDlcInformationReceived((String) tempItemVO.itemId, formattedCurrency, "no discount", false);
             }
         }
 
@@ -237,19 +238,19 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
     }
 
     @Override
-    public void onPayment(m5.b_2 errorVO, e_2 purchaseVO) {
+    public void onPayment(ErrorVo errorVO, PurchaseVo purchaseVO) {
         int errorCode = 0;
         boolean success = false;
         String dlcIdentifier;
 
-        if(errorVO != null && errorVO.a != 0) {
-            errorCode = errorVO.a;
-            Log.d(TAG, "onGetProducts Error: " + errorVO.b + "(" + errorVO.c + ")");
+        if(errorVO != null && errorVO.errorCode != 0) {
+            errorCode = errorVO.errorCode;
+            Log.d(TAG, "onGetProducts Error: " + errorVO.errorString + "(" + errorVO.extraString + ")");
         }
 
         if (errorCode == 0 && purchaseVO != null){
-            dlcIdentifier = purchaseVO.d;
-            final String passThroughParam = purchaseVO.g;
+            dlcIdentifier = purchaseVO.itemId;
+            final String passThroughParam = purchaseVO.passThroughParam;
             if (!dlcIdentifier.isEmpty()) {
                 // find the pending purchase by pass-through param, else by item identifier
                 PendingPurchase purchase = null;
@@ -258,7 +259,7 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
                         purchase = iterator;
                         break;
                     }
-                    else if (iterator.itemIdentifier.equals(dlcIdentifier) || iterator.itemIdentifier.equals(purchaseVO.e)) {
+                    else if (iterator.itemIdentifier.equals(dlcIdentifier) || iterator.itemIdentifier.equals(purchaseVO.purchaseId)) {
                         purchase = iterator;
                     }
                 }
@@ -271,7 +272,7 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
                     }
 
                     handlePurchaseSuccess(purchase.itemIdentifier);
-                    consumePurchase(purchaseVO.e);
+                    consumePurchase(purchaseVO.purchaseId);
 
                     mPendingPurchases.remove(purchase);
 
@@ -291,7 +292,7 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
                 fireBillingError(3, dlcIdentifier);
             } else {
                 // map store error codes to billing error types
-                switch (errorVO.a) {
+                switch (errorVO.errorCode) {
                     case -1010:
                     case -1008:
                     case -1011:
@@ -321,14 +322,14 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
 
 
     @Override
-    public void onGetOwnedProducts(m5.b_2 errorVO, ArrayList<m5.c> purchaseList) {
-        if(errorVO != null && errorVO.a != 0) {
-            Log.d(TAG, "onGetOwnedProducts Error: "+ errorVO.b +"(" + errorVO.c + ")");
+    public void onGetOwnedProducts(ErrorVo errorVO, ArrayList<OwnedProductVo> purchaseList) {
+        if(errorVO != null && errorVO.errorCode != 0) {
+            Log.d(TAG, "onGetOwnedProducts Error: "+ errorVO.errorString +"(" + errorVO.extraString + ")");
         }
         if(purchaseList != null) {
-            for (m5.c purchaseVO : purchaseList) {
-                if (!purchaseVO.d.isEmpty()) {
-                    handlePurchaseSuccess((String) purchaseVO.a);
+            for (OwnedProductVo purchaseVO : purchaseList) {
+                if (!purchaseVO.purchaseId.isEmpty()) {
+                    handlePurchaseSuccess((String) purchaseVO.itemId);
                 }
             }
         }

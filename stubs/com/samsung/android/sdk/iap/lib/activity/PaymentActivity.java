@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Base64;
 
+import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
+import com.samsung.android.sdk.iap.lib.vo.PurchaseVo;
+
 import h5.GalaxyStoreStandIn;
 
 import java.nio.charset.StandardCharsets;
@@ -19,9 +22,9 @@ public class PaymentActivity extends Activity {
         if (GalaxyStoreStandIn.paid.remove(itemId)) {
             String purchaseId = "purchase-" + itemId;
             GalaxyStoreStandIn.owned.put(itemId, purchaseId);
-            listener.onPayment(new m5.b_2(0, "", ""), new m5.e_2(itemId, purchaseId, passThrough));
+            listener.onPayment(new ErrorVo(0, "", ""), new PurchaseVo(itemId, purchaseId, passThrough));
         } else {
-            listener.onPayment(new m5.b_2(1, "Payment canceled", ""), null);
+            listener.onPayment(new ErrorVo(1, "Payment canceled", ""), null);
         }
         finish();
     }
