@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.samsung.android.sdk.iap.lib.listener.ConsumeListener;
+import com.samsung.android.sdk.iap.lib.listener.OnGetOwnedListListener;
+import com.samsung.android.sdk.iap.lib.listener.OnGetProductsDetailsListener;
 import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
 import com.samsung.android.sdk.iap.lib.vo.OwnedProductVo;
 import com.samsung.android.sdk.iap.lib.vo.ProductVo;
@@ -35,21 +38,21 @@ public final class a_2 {
                     for (Map.Entry<String, Object[]> e : GalaxyStoreStandIn.catalogue.entrySet()) {
                         products.add(new ProductVo(e.getKey(), (String) e.getValue()[0], (Double) e.getValue()[1]));
                     }
-                    ((i5.a_2) request.g).onGetProducts(new ErrorVo(0, "", ""), products);
+                    ((OnGetProductsDetailsListener) request.g).onGetProducts(new ErrorVo(0, "", ""), products);
                     break;
                 case 0:
                     ArrayList<OwnedProductVo> owned = new ArrayList<>();
                     for (Map.Entry<String, String> e : GalaxyStoreStandIn.owned.entrySet()) {
                         owned.add(new OwnedProductVo(e.getKey(), e.getValue()));
                     }
-                    ((i5.c) request.g).onGetOwnedProducts(new ErrorVo(0, "", ""), owned);
+                    ((OnGetOwnedListListener) request.g).onGetOwnedProducts(new ErrorVo(0, "", ""), owned);
                     break;
                 default:
                     boolean held = GalaxyStoreStandIn.owned.values().remove(request.e);
                     if (held) {
                         GalaxyStoreStandIn.consumed.add(request.e);
                     }
-                    ((i5.ConsumeListener) request.g).onConsume(new ErrorVo(held ? 0 : -1, "", ""), new ArrayList());
+                    ((ConsumeListener) request.g).onConsume(new ErrorVo(held ? 0 : -1, "", ""), new ArrayList());
             }
         }
     }

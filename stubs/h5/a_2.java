@@ -4,10 +4,12 @@ package h5;
 import android.content.Context;
 import android.content.Intent;
 
+import com.samsung.android.sdk.iap.lib.listener.OnPaymentListener;
+
 public final class a_2 {
     /** Holds the payment listener (R8 names). */
     public static final class Holder {
-        public i5.b_2 k;
+        public OnPaymentListener k;
     }
 
     private static a_2 instance;
@@ -28,7 +30,7 @@ public final class a_2 {
     }
 
     /** Checks the payment arguments before a payment starts. */
-    public static void c(String itemId, String passThroughParam, i5.b_2 listener) {
+    public static void c(String itemId, String passThroughParam, OnPaymentListener listener) {
         if (itemId == null || itemId.isEmpty()) {
             throw new IllegalArgumentException("_itemId is null or empty");
         }

@@ -3,6 +3,8 @@ package j5;
 
 import android.content.Context;
 
+import com.samsung.android.sdk.iap.lib.listener.ConsumeListener;
+
 public final class a_2 {
     public final int kind;
     public String e;
@@ -13,7 +15,7 @@ public final class a_2 {
         this.kind = kind;
     }
 
-    public a_2(Context context, int mode, i5.ConsumeListener listener) {
+    public a_2(Context context, int mode, ConsumeListener listener) {
         this(context, mode, 2);
         this.g = listener;
     }

@@ -7,12 +7,13 @@ import android.util.Log;
 
 import com.hg.wreckfest.MainActivity;
 import com.samsung.android.sdk.iap.lib.activity.PaymentActivity;
+import com.samsung.android.sdk.iap.lib.listener.OnGetOwnedListListener;
+import com.samsung.android.sdk.iap.lib.listener.OnGetProductsDetailsListener;
+import com.samsung.android.sdk.iap.lib.listener.OnPaymentListener;
 import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
 import com.samsung.android.sdk.iap.lib.vo.OwnedProductVo;
 import com.samsung.android.sdk.iap.lib.vo.ProductVo;
 import com.samsung.android.sdk.iap.lib.vo.PurchaseVo;
-
-import i5.c;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.UUID;
 
-public class SamsungBilling implements i5.a_2, i5.b_2, c {
+public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentListener, OnGetOwnedListListener {
 
     private static final String TAG = "WreckfestBilling";
     public static class DLC {

@@ -1,11 +1,11 @@
-// Stands in for the Samsung IAP OnGetOwnedListListener (R8 name).
-package i5;
+// Stands in for the Samsung IAP OnGetOwnedListListener.
+package com.samsung.android.sdk.iap.lib.listener;
 
 import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
 import com.samsung.android.sdk.iap.lib.vo.OwnedProductVo;
 
 import java.util.ArrayList;
 
-public interface c {
+public interface OnGetOwnedListListener {
     void onGetOwnedProducts(ErrorVo error, ArrayList<OwnedProductVo> owned);
 }

@@ -1,5 +1,5 @@
 // Stands in for the Samsung IAP OnConsumePurchasedItemsListener.
-package i5;
+package com.samsung.android.sdk.iap.lib.listener;
 
 import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
 
