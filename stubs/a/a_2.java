@@ -8,13 +8,13 @@ import android.os.Looper;
 import com.samsung.android.sdk.iap.lib.listener.ConsumeListener;
 import com.samsung.android.sdk.iap.lib.listener.OnGetOwnedListListener;
 import com.samsung.android.sdk.iap.lib.listener.OnGetProductsDetailsListener;
+import com.samsung.android.sdk.iap.lib.service.IapRequest;
+import com.samsung.android.sdk.iap.lib.service.IapRequestQueue;
 import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
 import com.samsung.android.sdk.iap.lib.vo.OwnedProductVo;
 import com.samsung.android.sdk.iap.lib.vo.ProductVo;
 
 import h5.GalaxyStoreStandIn;
-
-import j5.c;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,30 +29,30 @@ public final class a_2 {
     }
 
     private static void process() {
-        List<j5.a_2> requests = new ArrayList<>(c.a);
-        c.a.clear();
-        for (j5.a_2 request : requests) {
+        List<IapRequest> requests = new ArrayList<>(IapRequestQueue.requests);
+        IapRequestQueue.requests.clear();
+        for (IapRequest request : requests) {
             switch (request.kind) {
                 case 1:
                     ArrayList<ProductVo> products = new ArrayList<>();
                     for (Map.Entry<String, Object[]> e : GalaxyStoreStandIn.catalogue.entrySet()) {
                         products.add(new ProductVo(e.getKey(), (String) e.getValue()[0], (Double) e.getValue()[1]));
                     }
-                    ((OnGetProductsDetailsListener) request.g).onGetProducts(new ErrorVo(0, "", ""), products);
+                    ((OnGetProductsDetailsListener) request.listener).onGetProducts(new ErrorVo(0, "", ""), products);
                     break;
                 case 0:
                     ArrayList<OwnedProductVo> owned = new ArrayList<>();
                     for (Map.Entry<String, String> e : GalaxyStoreStandIn.owned.entrySet()) {
                         owned.add(new OwnedProductVo(e.getKey(), e.getValue()));
                     }
-                    ((OnGetOwnedListListener) request.g).onGetOwnedProducts(new ErrorVo(0, "", ""), owned);
+                    ((OnGetOwnedListListener) request.listener).onGetOwnedProducts(new ErrorVo(0, "", ""), owned);
                     break;
                 default:
-                    boolean held = GalaxyStoreStandIn.owned.values().remove(request.e);
+                    boolean held = GalaxyStoreStandIn.owned.values().remove(request.argument);
                     if (held) {
-                        GalaxyStoreStandIn.consumed.add(request.e);
+                        GalaxyStoreStandIn.consumed.add(request.argument);
                     }
-                    ((ConsumeListener) request.g).onConsume(new ErrorVo(held ? 0 : -1, "", ""), new ArrayList());
+                    ((ConsumeListener) request.listener).onConsume(new ErrorVo(held ? 0 : -1, "", ""), new ArrayList());
             }
         }
     }

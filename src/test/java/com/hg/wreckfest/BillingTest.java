@@ -12,6 +12,7 @@ import com.hg.wreckfest.billing.Billing;
 import com.hg.wreckfest.billing.GoogleBilling;
 import com.hg.wreckfest.billing.SamsungBilling;
 import com.samsung.android.sdk.iap.lib.activity.PaymentActivity;
+import com.samsung.android.sdk.iap.lib.service.IapRequestQueue;
 
 import h5.GalaxyStoreStandIn;
 
@@ -131,7 +132,7 @@ public class BillingTest extends EngineTest {
                 + "samsung.fireOnDlcInformationReceived[com.hg.wreckfest.trial.getaway, £2.99, no discount, false], "
                 + "samsung.fireOnDlcInformationReceived[com.hg.wreckfest.trial.buy.game, CHF9.90, no discount, false]]",
                 calls.toString());
-        assertTrue(j5.c.a.isEmpty());
+        assertTrue(IapRequestQueue.requests.isEmpty());
     }
 
     @Test

@@ -10,6 +10,8 @@ import com.samsung.android.sdk.iap.lib.activity.PaymentActivity;
 import com.samsung.android.sdk.iap.lib.listener.OnGetOwnedListListener;
 import com.samsung.android.sdk.iap.lib.listener.OnGetProductsDetailsListener;
 import com.samsung.android.sdk.iap.lib.listener.OnPaymentListener;
+import com.samsung.android.sdk.iap.lib.service.IapRequest;
+import com.samsung.android.sdk.iap.lib.service.IapRequestQueue;
 import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
 import com.samsung.android.sdk.iap.lib.vo.OwnedProductVo;
 import com.samsung.android.sdk.iap.lib.vo.ProductVo;
@@ -121,11 +123,11 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
         mIapHelper.a = 0;
         // queue the product details request for all items
         try {
-            j5.a_2 productsRequest = new j5.a_2(mIapHelper.b, mIapHelper.a, 1);
+            IapRequest productsRequest = new IapRequest(mIapHelper.b, mIapHelper.a, 1);
             productsRequest.f = null;
-            productsRequest.g = this;
-            productsRequest.e = "";
-            j5.c.a.add(productsRequest);
+            productsRequest.listener = this;
+            productsRequest.argument = "";
+            IapRequestQueue.requests.add(productsRequest);
             l5.c.g();
             if (l5.c.d(mIapHelper.b)) {
                 a.a_2.e(mIapHelper.b);
@@ -221,11 +223,11 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
             if (TextUtils.isEmpty("all")) {
                 throw new Exception("_productType is null or empty");
             }
-            j5.a_2 ownedRequest = new j5.a_2(mIapHelper.b, mIapHelper.a, 0);
+            IapRequest ownedRequest = new IapRequest(mIapHelper.b, mIapHelper.a, 0);
             ownedRequest.f = null;
-            ownedRequest.g = this;
-            ownedRequest.e = "all";
-            j5.c.a.add(ownedRequest);
+            ownedRequest.listener = this;
+            ownedRequest.argument = "all";
+            IapRequestQueue.requests.add(ownedRequest);
             l5.c.g();
             if (l5.c.d(mIapHelper.b)) {
                 a.a_2.e(mIapHelper.b);
@@ -357,9 +359,9 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
             if (TextUtils.isEmpty(purchaseId)) {
                 throw new Exception("_purchaseIds is null or empty");
             }
-            j5.a_2 consumeRequest = new j5.a_2(mIapHelper.b, mIapHelper.a, SamsungBilling::handleConsumeResult);
-            consumeRequest.e = purchaseId;
-            j5.c.a.add(consumeRequest);
+            IapRequest consumeRequest = new IapRequest(mIapHelper.b, mIapHelper.a, SamsungBilling::handleConsumeResult);
+            consumeRequest.argument = purchaseId;
+            IapRequestQueue.requests.add(consumeRequest);
             l5.c.g();
             if (l5.c.d(mIapHelper.b)) {
                 a.a_2.e(mIapHelper.b);
