@@ -7,6 +7,8 @@ import android.util.Log;
 
 import com.hg.wreckfest.MainActivity;
 import com.samsung.android.sdk.iap.lib.activity.PaymentActivity;
+import com.samsung.android.sdk.iap.lib.helper.IapInProgressException;
+import com.samsung.android.sdk.iap.lib.helper.IapServiceChecks;
 import com.samsung.android.sdk.iap.lib.listener.OnGetOwnedListListener;
 import com.samsung.android.sdk.iap.lib.listener.OnGetProductsDetailsListener;
 import com.samsung.android.sdk.iap.lib.listener.OnPaymentListener;
@@ -128,11 +130,11 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
             productsRequest.listener = this;
             productsRequest.argument = "";
             IapRequestQueue.requests.add(productsRequest);
-            l5.c.g();
-            if (l5.c.d(mIapHelper.b)) {
+            IapServiceChecks.checkPaymentInProgress();
+            if (IapServiceChecks.mustBindService(mIapHelper.b)) {
                 a.a_2.e(mIapHelper.b);
             }
-        } catch (l5.b_2 e) {
+        } catch (IapInProgressException e) {
             Log.e("a", "Please wait for the first request to be processed. However, if the payment is in progress, the getProductsDetails request will be canceled.");
         } catch (Exception e) {
             e.printStackTrace();
@@ -153,7 +155,7 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
             // start the store's payment activity
             try {
                 h5.a_2.c(dlcIdentifier, passThroughParam, Instance);
-                l5.c.g();
+                IapServiceChecks.checkPaymentInProgress();
                 iapHelper.c_2.k = Instance;
                 Intent intent = new Intent(iapHelper.b, PaymentActivity.class);
                 intent.putExtra("ITEM_ID", dlcIdentifier);
@@ -168,7 +170,7 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 iapHelper.b.startActivity(intent);
                 sent = true;
-            } catch (l5.b_2 e) {
+            } catch (IapInProgressException e) {
                 Log.e("a", "Since the first request is being processed, the payment request will be canceled. Please try again.");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -228,11 +230,11 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
             ownedRequest.listener = this;
             ownedRequest.argument = "all";
             IapRequestQueue.requests.add(ownedRequest);
-            l5.c.g();
-            if (l5.c.d(mIapHelper.b)) {
+            IapServiceChecks.checkPaymentInProgress();
+            if (IapServiceChecks.mustBindService(mIapHelper.b)) {
                 a.a_2.e(mIapHelper.b);
             }
-        } catch (l5.b_2 e) {
+        } catch (IapInProgressException e) {
             Log.e("a", "Please wait for the first request to be processed. However, if the payment is in progress, the getOwnedList request will be canceled.");
         } catch (Exception e) {
             e.printStackTrace();
@@ -352,7 +354,7 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
 
     public void consumePurchase(String purchaseId) {
         try {
-            if (!l5.c.a(mIapHelper.b)) {
+            if (!IapServiceChecks.isStoreVersionSupported(mIapHelper.b)) {
                 Log.e("a", "Galaxy Store must be updated to version 4.5.90 or higher.");
                 return;
             }
@@ -362,11 +364,11 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
             IapRequest consumeRequest = new IapRequest(mIapHelper.b, mIapHelper.a, SamsungBilling::handleConsumeResult);
             consumeRequest.argument = purchaseId;
             IapRequestQueue.requests.add(consumeRequest);
-            l5.c.g();
-            if (l5.c.d(mIapHelper.b)) {
+            IapServiceChecks.checkPaymentInProgress();
+            if (IapServiceChecks.mustBindService(mIapHelper.b)) {
                 a.a_2.e(mIapHelper.b);
             }
-        } catch (l5.b_2 e) {
+        } catch (IapInProgressException e) {
             Log.e("a", "Please wait for the first request to be processed. However, if the payment is in progress, the acknowledgePurchases request will be canceled.");
         } catch (Exception e) {
             e.printStackTrace();
