@@ -12,9 +12,9 @@ import com.hg.wreckfest.billing.Billing;
 import com.hg.wreckfest.billing.GoogleBilling;
 import com.hg.wreckfest.billing.SamsungBilling;
 import com.samsung.android.sdk.iap.lib.activity.PaymentActivity;
+import com.samsung.android.sdk.iap.lib.helper.GalaxyStoreStandIn;
+import com.samsung.android.sdk.iap.lib.helper.IapHelper;
 import com.samsung.android.sdk.iap.lib.service.IapRequestQueue;
-
-import h5.GalaxyStoreStandIn;
 
 import java.util.List;
 import java.util.Locale;
@@ -41,7 +41,7 @@ public class BillingTest extends EngineTest {
         GalaxyStoreStandIn.owned.clear();
         GalaxyStoreStandIn.paid.clear();
         GalaxyStoreStandIn.consumed.clear();
-        setField(h5.a_2.class, "instance", null);
+        setField(IapHelper.class, "instance", null);
     }
 
     @Before

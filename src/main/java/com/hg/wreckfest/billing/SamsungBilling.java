@@ -7,8 +7,10 @@ import android.util.Log;
 
 import com.hg.wreckfest.MainActivity;
 import com.samsung.android.sdk.iap.lib.activity.PaymentActivity;
+import com.samsung.android.sdk.iap.lib.helper.IapHelper;
 import com.samsung.android.sdk.iap.lib.helper.IapInProgressException;
 import com.samsung.android.sdk.iap.lib.helper.IapServiceChecks;
+import com.samsung.android.sdk.iap.lib.helper.IapServiceConnection;
 import com.samsung.android.sdk.iap.lib.listener.OnGetOwnedListListener;
 import com.samsung.android.sdk.iap.lib.listener.OnGetProductsDetailsListener;
 import com.samsung.android.sdk.iap.lib.listener.OnPaymentListener;
@@ -62,7 +64,7 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
     public native void fireOnDlcInformationReceived(String dlcIdentifier, String price, String currencyCode, boolean onSale);
     private static SamsungBilling Instance;
 
-    private final h5.a_2 mIapHelper;
+    private final IapHelper mIapHelper;
 
     // keeps track of trial state
     private final boolean isTrial;
@@ -120,19 +122,19 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
             DLCs.put("com.hg.wreckfest.trial.buy.game", new DLC("com.hg.wreckfest.trial.buy.game"));
         }
 
-        mIapHelper = h5.a_2.b(MainActivity.instance);
+        mIapHelper = IapHelper.getInstance(MainActivity.instance);
         // operation mode passed to the store with each request
-        mIapHelper.a = 0;
+        mIapHelper.operationMode = 0;
         // queue the product details request for all items
         try {
-            IapRequest productsRequest = new IapRequest(mIapHelper.b, mIapHelper.a, 1);
+            IapRequest productsRequest = new IapRequest(mIapHelper.context, mIapHelper.operationMode, 1);
             productsRequest.f = null;
             productsRequest.listener = this;
             productsRequest.argument = "";
             IapRequestQueue.requests.add(productsRequest);
             IapServiceChecks.checkPaymentInProgress();
-            if (IapServiceChecks.mustBindService(mIapHelper.b)) {
-                a.a_2.e(mIapHelper.b);
+            if (IapServiceChecks.mustBindService(mIapHelper.context)) {
+                IapServiceConnection.bindIapService(mIapHelper.context);
             }
         } catch (IapInProgressException e) {
             Log.e("a", "Please wait for the first request to be processed. However, if the payment is in progress, the getProductsDetails request will be canceled.");
@@ -149,26 +151,26 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
         DLC tmpDLC = Instance.DLCs.get(dlcIdentifier);
         if (tmpDLC != null && (tmpDLC.available)) {
             final PendingPurchase purchase = new PendingPurchase(dlcIdentifier);
-            final h5.a_2 iapHelper = Instance.mIapHelper;
+            final IapHelper iapHelper = Instance.mIapHelper;
             final String passThroughParam = purchase.passThroughParam;
             boolean sent = false;
             // start the store's payment activity
             try {
-                h5.a_2.c(dlcIdentifier, passThroughParam, Instance);
+                IapHelper.checkPaymentArguments(dlcIdentifier, passThroughParam, Instance);
                 IapServiceChecks.checkPaymentInProgress();
-                iapHelper.c_2.k = Instance;
-                Intent intent = new Intent(iapHelper.b, PaymentActivity.class);
+                iapHelper.listenerHolder.onPaymentListener = Instance;
+                Intent intent = new Intent(iapHelper.context, PaymentActivity.class);
                 intent.putExtra("ITEM_ID", dlcIdentifier);
                 String encodedPassThrough = passThroughParam != null ? Base64.encodeToString(passThroughParam.getBytes("UTF-8"), 0) : "";
                 String sdkToken = "" + System.currentTimeMillis();
                 intent.putExtra("PASSTHROUGH_ID", encodedPassThrough);
                 intent.putExtra("SHOW_ERROR_DIALOG", true);
-                intent.putExtra("OPERATION_MODE", iapHelper.a);
+                intent.putExtra("OPERATION_MODE", iapHelper.operationMode);
                 intent.putExtra("SDK_TOKEN", sdkToken);
-                iapHelper.a(intent);
-                Log.i("a", "startPayment: " + iapHelper.a);
+                iapHelper.addExtras(intent);
+                Log.i("a", "startPayment: " + iapHelper.operationMode);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                iapHelper.b.startActivity(intent);
+                iapHelper.context.startActivity(intent);
                 sent = true;
             } catch (IapInProgressException e) {
                 Log.e("a", "Since the first request is being processed, the payment request will be canceled. Please try again.");
@@ -225,14 +227,14 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
             if (TextUtils.isEmpty("all")) {
                 throw new Exception("_productType is null or empty");
             }
-            IapRequest ownedRequest = new IapRequest(mIapHelper.b, mIapHelper.a, 0);
+            IapRequest ownedRequest = new IapRequest(mIapHelper.context, mIapHelper.operationMode, 0);
             ownedRequest.f = null;
             ownedRequest.listener = this;
             ownedRequest.argument = "all";
             IapRequestQueue.requests.add(ownedRequest);
             IapServiceChecks.checkPaymentInProgress();
-            if (IapServiceChecks.mustBindService(mIapHelper.b)) {
-                a.a_2.e(mIapHelper.b);
+            if (IapServiceChecks.mustBindService(mIapHelper.context)) {
+                IapServiceConnection.bindIapService(mIapHelper.context);
             }
         } catch (IapInProgressException e) {
             Log.e("a", "Please wait for the first request to be processed. However, if the payment is in progress, the getOwnedList request will be canceled.");
@@ -354,19 +356,19 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
 
     public void consumePurchase(String purchaseId) {
         try {
-            if (!IapServiceChecks.isStoreVersionSupported(mIapHelper.b)) {
+            if (!IapServiceChecks.isStoreVersionSupported(mIapHelper.context)) {
                 Log.e("a", "Galaxy Store must be updated to version 4.5.90 or higher.");
                 return;
             }
             if (TextUtils.isEmpty(purchaseId)) {
                 throw new Exception("_purchaseIds is null or empty");
             }
-            IapRequest consumeRequest = new IapRequest(mIapHelper.b, mIapHelper.a, SamsungBilling::handleConsumeResult);
+            IapRequest consumeRequest = new IapRequest(mIapHelper.context, mIapHelper.operationMode, SamsungBilling::handleConsumeResult);
             consumeRequest.argument = purchaseId;
             IapRequestQueue.requests.add(consumeRequest);
             IapServiceChecks.checkPaymentInProgress();
-            if (IapServiceChecks.mustBindService(mIapHelper.b)) {
-                a.a_2.e(mIapHelper.b);
+            if (IapServiceChecks.mustBindService(mIapHelper.context)) {
+                IapServiceConnection.bindIapService(mIapHelper.context);
             }
         } catch (IapInProgressException e) {
             Log.e("a", "Please wait for the first request to be processed. However, if the payment is in progress, the acknowledgePurchases request will be canceled.");

@@ -5,11 +5,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Base64;
 
+import com.samsung.android.sdk.iap.lib.helper.GalaxyStoreStandIn;
+import com.samsung.android.sdk.iap.lib.helper.IapHelper;
 import com.samsung.android.sdk.iap.lib.listener.OnPaymentListener;
 import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
 import com.samsung.android.sdk.iap.lib.vo.PurchaseVo;
-
-import h5.GalaxyStoreStandIn;
 
 import java.nio.charset.StandardCharsets;
 
@@ -19,7 +19,7 @@ public class PaymentActivity extends Activity {
         super.onCreate(savedInstanceState);
         String itemId = getIntent().getStringExtra("ITEM_ID");
         String passThrough = new String(Base64.decode(getIntent().getStringExtra("PASSTHROUGH_ID"), 0), StandardCharsets.UTF_8);
-        OnPaymentListener listener = h5.a_2.b(getApplicationContext()).c_2.k;
+        OnPaymentListener listener = IapHelper.getInstance(getApplicationContext()).listenerHolder.onPaymentListener;
         if (GalaxyStoreStandIn.paid.remove(itemId)) {
             String purchaseId = "purchase-" + itemId;
             GalaxyStoreStandIn.owned.put(itemId, purchaseId);

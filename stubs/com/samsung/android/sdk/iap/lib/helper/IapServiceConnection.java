@@ -1,5 +1,5 @@
-// Stands in for the Samsung IAP service connection (R8 names): e binds and answers the queued requests on the main looper.
-package a;
+// Stands in for the Samsung IAP service connection: binding answers the queued requests on the main looper.
+package com.samsung.android.sdk.iap.lib.helper;
 
 import android.content.Context;
 import android.os.Handler;
@@ -14,18 +14,16 @@ import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
 import com.samsung.android.sdk.iap.lib.vo.OwnedProductVo;
 import com.samsung.android.sdk.iap.lib.vo.ProductVo;
 
-import h5.GalaxyStoreStandIn;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public final class a_2 {
-    private a_2() {
+public final class IapServiceConnection {
+    private IapServiceConnection() {
     }
 
-    public static void e(Context context) {
-        new Handler(Looper.getMainLooper()).post(a_2::process);
+    public static void bindIapService(Context context) {
+        new Handler(Looper.getMainLooper()).post(IapServiceConnection::process);
     }
 
     private static void process() {

@@ -1,5 +1,5 @@
 // Stand-in for the Samsung Galaxy Store IAP service: a catalogue and the items tests set owned or paid, in memory for the process.
-package h5;
+package com.samsung.android.sdk.iap.lib.helper;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -1,36 +1,36 @@
-// Stands in for the Samsung IapHelper (R8 names): a operation mode, b context, c_2 holds the payment listener.
-package h5;
+// Stands in for the Samsung IapHelper: the operation mode, the context and the payment listener.
+package com.samsung.android.sdk.iap.lib.helper;
 
 import android.content.Context;
 import android.content.Intent;
 
 import com.samsung.android.sdk.iap.lib.listener.OnPaymentListener;
 
-public final class a_2 {
-    /** Holds the payment listener (R8 names). */
+public final class IapHelper {
+    /** Holds the payment listener. */
     public static final class Holder {
-        public OnPaymentListener k;
+        public OnPaymentListener onPaymentListener;
     }
 
-    private static a_2 instance;
+    private static IapHelper instance;
 
-    public int a;
-    public final Context b;
-    public final Holder c_2 = new Holder();
+    public int operationMode;
+    public final Context context;
+    public final Holder listenerHolder = new Holder();
 
-    private a_2(Context b) {
-        this.b = b;
+    private IapHelper(Context context) {
+        this.context = context;
     }
 
-    public static synchronized a_2 b(Context context) {
+    public static synchronized IapHelper getInstance(Context context) {
         if (instance == null) {
-            instance = new a_2(context);
+            instance = new IapHelper(context);
         }
         return instance;
     }
 
     /** Checks the payment arguments before a payment starts. */
-    public static void c(String itemId, String passThroughParam, OnPaymentListener listener) {
+    public static void checkPaymentArguments(String itemId, String passThroughParam, OnPaymentListener listener) {
         if (itemId == null || itemId.isEmpty()) {
             throw new IllegalArgumentException("_itemId is null or empty");
         }
@@ -43,6 +43,6 @@ public final class a_2 {
     }
 
     /** Adds the helper's own extras to a payment Intent; this stand-in needs none. */
-    public void a(Intent intent) {
+    public void addExtras(Intent intent) {
     }
 }
