@@ -161,12 +161,10 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
                 iapHelper.listenerHolder.onPaymentListener = Instance;
                 Intent intent = new Intent(iapHelper.context, PaymentActivity.class);
                 intent.putExtra("ITEM_ID", dlcIdentifier);
-                String encodedPassThrough = passThroughParam != null ? Base64.encodeToString(passThroughParam.getBytes("UTF-8"), 0) : "";
-                String sdkToken = "" + System.currentTimeMillis();
-                intent.putExtra("PASSTHROUGH_ID", encodedPassThrough);
+                intent.putExtra("PASSTHROUGH_ID", passThroughParam != null ? Base64.encodeToString(passThroughParam.getBytes("UTF-8"), Base64.DEFAULT) : "");
                 intent.putExtra("SHOW_ERROR_DIALOG", true);
                 intent.putExtra("OPERATION_MODE", iapHelper.operationMode);
-                intent.putExtra("SDK_TOKEN", sdkToken);
+                intent.putExtra("SDK_TOKEN", "" + System.currentTimeMillis());
                 iapHelper.addExtras(intent);
                 Log.i("a", "startPayment: " + iapHelper.operationMode);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -201,23 +199,23 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
         if (productVOList != null) {
             Log.d(TAG, "Received IAP item information");
             for (ProductVo tempItemVO : productVOList) {
-                DLC tmpDLC = DLCs.get((String) tempItemVO.itemId);
+                DLC tmpDLC = DLCs.get(tempItemVO.itemId);
                 if (tmpDLC != null) {
                     tmpDLC.available = true;
                 }
 
                 // format prices in the localized currency format; currencies other than €, $, ¥ and £
                 // show their ISO 4217 code instead of the symbol
-                java.util.Currency currency = java.util.Currency.getInstance((String) tempItemVO.currencyCode);
+                Currency currency = Currency.getInstance(tempItemVO.currencyCode);
                 final NumberFormat currencyFormat = NumberFormat.getCurrencyInstance();
                 currencyFormat.setCurrency(currency);
-                String formattedCurrency = currencyFormat.format((Double) tempItemVO.itemPrice);
+                String formattedCurrency = currencyFormat.format(tempItemVO.itemPrice);
                 // replace non-breaking spaces
                 formattedCurrency = formattedCurrency.replace("\u00A0", " ");
                 if (!currency.getSymbol().equals("€") && !currency.getSymbol().equals("$") && !currency.getSymbol().equals("¥") && !currency.getSymbol().equals("£")) {
-                    formattedCurrency = formattedCurrency.replace(currency.getSymbol(), (String) tempItemVO.currencyCode);
+                    formattedCurrency = formattedCurrency.replace(currency.getSymbol(), tempItemVO.currencyCode);
                 }
-                fireOnDlcInformationReceived((String) tempItemVO.itemId, formattedCurrency, "no discount", false);
+                fireOnDlcInformationReceived(tempItemVO.itemId, formattedCurrency, "no discount", false);
             }
         }
 
@@ -336,7 +334,7 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
         if(purchaseList != null) {
             for (OwnedProductVo purchaseVO : purchaseList) {
                 if (!purchaseVO.purchaseId.isEmpty()) {
-                    handlePurchaseSuccess((String) purchaseVO.itemId);
+                    handlePurchaseSuccess(purchaseVO.itemId);
                 }
             }
         }
