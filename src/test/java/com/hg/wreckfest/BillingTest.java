@@ -12,8 +12,9 @@ import com.hg.wreckfest.billing.Billing;
 import com.hg.wreckfest.billing.GoogleBilling;
 import com.hg.wreckfest.billing.SamsungBilling;
 import com.samsung.android.sdk.iap.lib.activity.PaymentActivity;
-
-import h5.GalaxyStoreStandIn;
+import com.samsung.android.sdk.iap.lib.helper.GalaxyStoreStandIn;
+import com.samsung.android.sdk.iap.lib.helper.IapHelper;
+import com.samsung.android.sdk.iap.lib.service.IapRequestQueue;
 
 import java.util.List;
 import java.util.Locale;
@@ -40,7 +41,7 @@ public class BillingTest extends EngineTest {
         GalaxyStoreStandIn.owned.clear();
         GalaxyStoreStandIn.paid.clear();
         GalaxyStoreStandIn.consumed.clear();
-        setField(h5.a_2.class, "instance", null);
+        setField(IapHelper.class, "instance", null);
     }
 
     @Before
@@ -131,7 +132,7 @@ public class BillingTest extends EngineTest {
                 + "samsung.fireOnDlcInformationReceived[com.hg.wreckfest.trial.getaway, £2.99, no discount, false], "
                 + "samsung.fireOnDlcInformationReceived[com.hg.wreckfest.trial.buy.game, CHF9.90, no discount, false]]",
                 calls.toString());
-        assertTrue(j5.c.a.isEmpty());
+        assertTrue(IapRequestQueue.requests.isEmpty());
     }
 
     @Test

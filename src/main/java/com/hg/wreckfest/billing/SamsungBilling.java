@@ -7,8 +7,19 @@ import android.util.Log;
 
 import com.hg.wreckfest.MainActivity;
 import com.samsung.android.sdk.iap.lib.activity.PaymentActivity;
-
-import i5.c;
+import com.samsung.android.sdk.iap.lib.helper.IapHelper;
+import com.samsung.android.sdk.iap.lib.helper.IapInProgressException;
+import com.samsung.android.sdk.iap.lib.helper.IapServiceChecks;
+import com.samsung.android.sdk.iap.lib.helper.IapServiceConnection;
+import com.samsung.android.sdk.iap.lib.listener.OnGetOwnedListListener;
+import com.samsung.android.sdk.iap.lib.listener.OnGetProductsDetailsListener;
+import com.samsung.android.sdk.iap.lib.listener.OnPaymentListener;
+import com.samsung.android.sdk.iap.lib.service.IapRequest;
+import com.samsung.android.sdk.iap.lib.service.IapRequestQueue;
+import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
+import com.samsung.android.sdk.iap.lib.vo.OwnedProductVo;
+import com.samsung.android.sdk.iap.lib.vo.ProductVo;
+import com.samsung.android.sdk.iap.lib.vo.PurchaseVo;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
@@ -18,10 +29,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.UUID;
 
-import m5.d_2;
-import m5.e_2;
-
-public class SamsungBilling implements i5.a_2, i5.b_2, c {
+public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentListener, OnGetOwnedListListener {
 
     private static final String TAG = "WreckfestBilling";
     public static class DLC {
@@ -49,14 +57,14 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
         return UUID.randomUUID().toString();
     }
     // result of a consume request is not used
-    private static void handleConsumeResult(m5.b_2 errorVO, ArrayList purchaseList){
+    private static void handleConsumeResult(ErrorVo errorVO, ArrayList purchaseList){
 
     }
 
     public native void fireOnDlcInformationReceived(String dlcIdentifier, String price, String currencyCode, boolean onSale);
     private static SamsungBilling Instance;
 
-    private final h5.a_2 mIapHelper;
+    private final IapHelper mIapHelper;
 
     // keeps track of trial state
     private final boolean isTrial;
@@ -114,21 +122,21 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
             DLCs.put("com.hg.wreckfest.trial.buy.game", new DLC("com.hg.wreckfest.trial.buy.game"));
         }
 
-        mIapHelper = h5.a_2.b(MainActivity.instance);
+        mIapHelper = IapHelper.getInstance(MainActivity.instance);
         // operation mode passed to the store with each request
-        mIapHelper.a = 0;
+        mIapHelper.operationMode = 0;
         // queue the product details request for all items
         try {
-            j5.a_2 productsRequest = new j5.a_2(mIapHelper.b, mIapHelper.a, 1);
+            IapRequest productsRequest = new IapRequest(mIapHelper.context, mIapHelper.operationMode, 1);
             productsRequest.f = null;
-            productsRequest.g = this;
-            productsRequest.e = "";
-            j5.c.a.add(productsRequest);
-            l5.c.g();
-            if (l5.c.d(mIapHelper.b)) {
-                a.a_2.e(mIapHelper.b);
+            productsRequest.listener = this;
+            productsRequest.argument = "";
+            IapRequestQueue.requests.add(productsRequest);
+            IapServiceChecks.checkPaymentInProgress();
+            if (IapServiceChecks.mustBindService(mIapHelper.context)) {
+                IapServiceConnection.bindIapService(mIapHelper.context);
             }
-        } catch (l5.b_2 e) {
+        } catch (IapInProgressException e) {
             Log.e("a", "Please wait for the first request to be processed. However, if the payment is in progress, the getProductsDetails request will be canceled.");
         } catch (Exception e) {
             e.printStackTrace();
@@ -143,28 +151,26 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
         DLC tmpDLC = Instance.DLCs.get(dlcIdentifier);
         if (tmpDLC != null && (tmpDLC.available)) {
             final PendingPurchase purchase = new PendingPurchase(dlcIdentifier);
-            final h5.a_2 iapHelper = Instance.mIapHelper;
+            final IapHelper iapHelper = Instance.mIapHelper;
             final String passThroughParam = purchase.passThroughParam;
             boolean sent = false;
             // start the store's payment activity
             try {
-                h5.a_2.c(dlcIdentifier, passThroughParam, Instance);
-                l5.c.g();
-                iapHelper.c_2.k = Instance;
-                Intent intent = new Intent(iapHelper.b, PaymentActivity.class);
+                IapHelper.checkPaymentArguments(dlcIdentifier, passThroughParam, Instance);
+                IapServiceChecks.checkPaymentInProgress();
+                iapHelper.listenerHolder.onPaymentListener = Instance;
+                Intent intent = new Intent(iapHelper.context, PaymentActivity.class);
                 intent.putExtra("ITEM_ID", dlcIdentifier);
-                String encodedPassThrough = passThroughParam != null ? Base64.encodeToString(passThroughParam.getBytes("UTF-8"), 0) : "";
-                String sdkToken = "" + System.currentTimeMillis();
-                intent.putExtra("PASSTHROUGH_ID", encodedPassThrough);
+                intent.putExtra("PASSTHROUGH_ID", passThroughParam != null ? Base64.encodeToString(passThroughParam.getBytes("UTF-8"), Base64.DEFAULT) : "");
                 intent.putExtra("SHOW_ERROR_DIALOG", true);
-                intent.putExtra("OPERATION_MODE", iapHelper.a);
-                intent.putExtra("SDK_TOKEN", sdkToken);
-                iapHelper.a(intent);
-                Log.i("a", "startPayment: " + iapHelper.a);
+                intent.putExtra("OPERATION_MODE", iapHelper.operationMode);
+                intent.putExtra("SDK_TOKEN", "" + System.currentTimeMillis());
+                iapHelper.addExtras(intent);
+                Log.i("a", "startPayment: " + iapHelper.operationMode);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                iapHelper.b.startActivity(intent);
+                iapHelper.context.startActivity(intent);
                 sent = true;
-            } catch (l5.b_2 e) {
+            } catch (IapInProgressException e) {
                 Log.e("a", "Since the first request is being processed, the payment request will be canceled. Please try again.");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -185,31 +191,31 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
     }
 
     @Override
-    public void onGetProducts(m5.b_2 errorVO, ArrayList<d_2> productVOList) {
-        if(errorVO != null && errorVO.a != 0) {
-            Log.d(TAG, "onGetProducts Error: "+ errorVO.b +"(" + errorVO.c + ")");
+    public void onGetProducts(ErrorVo errorVO, ArrayList<ProductVo> productVOList) {
+        if(errorVO != null && errorVO.errorCode != 0) {
+            Log.d(TAG, "onGetProducts Error: "+ errorVO.errorString +"(" + errorVO.extraString + ")");
         }
 
         if (productVOList != null) {
             Log.d(TAG, "Received IAP item information");
-            for (d_2 tempItemVO : productVOList) {
-                DLC tmpDLC = DLCs.get((String) tempItemVO.a);
+            for (ProductVo tempItemVO : productVOList) {
+                DLC tmpDLC = DLCs.get(tempItemVO.itemId);
                 if (tmpDLC != null) {
                     tmpDLC.available = true;
                 }
 
                 // format prices in the localized currency format; currencies other than €, $, ¥ and £
                 // show their ISO 4217 code instead of the symbol
-                java.util.Currency currency = java.util.Currency.getInstance((String) tempItemVO.b);
+                Currency currency = Currency.getInstance(tempItemVO.currencyCode);
                 final NumberFormat currencyFormat = NumberFormat.getCurrencyInstance();
                 currencyFormat.setCurrency(currency);
-                String formattedCurrency = currencyFormat.format((Double) tempItemVO.c);
+                String formattedCurrency = currencyFormat.format(tempItemVO.itemPrice);
                 // replace non-breaking spaces
                 formattedCurrency = formattedCurrency.replace("\u00A0", " ");
                 if (!currency.getSymbol().equals("€") && !currency.getSymbol().equals("$") && !currency.getSymbol().equals("¥") && !currency.getSymbol().equals("£")) {
-                    formattedCurrency = formattedCurrency.replace(currency.getSymbol(), (String) tempItemVO.b);
+                    formattedCurrency = formattedCurrency.replace(currency.getSymbol(), tempItemVO.currencyCode);
                 }
-                fireOnDlcInformationReceived((String) tempItemVO.a, formattedCurrency, "no discount", false);
+                fireOnDlcInformationReceived(tempItemVO.itemId, formattedCurrency, "no discount", false);
             }
         }
 
@@ -219,16 +225,16 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
             if (TextUtils.isEmpty("all")) {
                 throw new Exception("_productType is null or empty");
             }
-            j5.a_2 ownedRequest = new j5.a_2(mIapHelper.b, mIapHelper.a, 0);
+            IapRequest ownedRequest = new IapRequest(mIapHelper.context, mIapHelper.operationMode, 0);
             ownedRequest.f = null;
-            ownedRequest.g = this;
-            ownedRequest.e = "all";
-            j5.c.a.add(ownedRequest);
-            l5.c.g();
-            if (l5.c.d(mIapHelper.b)) {
-                a.a_2.e(mIapHelper.b);
+            ownedRequest.listener = this;
+            ownedRequest.argument = "all";
+            IapRequestQueue.requests.add(ownedRequest);
+            IapServiceChecks.checkPaymentInProgress();
+            if (IapServiceChecks.mustBindService(mIapHelper.context)) {
+                IapServiceConnection.bindIapService(mIapHelper.context);
             }
-        } catch (l5.b_2 e) {
+        } catch (IapInProgressException e) {
             Log.e("a", "Please wait for the first request to be processed. However, if the payment is in progress, the getOwnedList request will be canceled.");
         } catch (Exception e) {
             e.printStackTrace();
@@ -237,19 +243,19 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
     }
 
     @Override
-    public void onPayment(m5.b_2 errorVO, e_2 purchaseVO) {
+    public void onPayment(ErrorVo errorVO, PurchaseVo purchaseVO) {
         int errorCode = 0;
         boolean success = false;
         String dlcIdentifier;
 
-        if(errorVO != null && errorVO.a != 0) {
-            errorCode = errorVO.a;
-            Log.d(TAG, "onGetProducts Error: " + errorVO.b + "(" + errorVO.c + ")");
+        if(errorVO != null && errorVO.errorCode != 0) {
+            errorCode = errorVO.errorCode;
+            Log.d(TAG, "onGetProducts Error: " + errorVO.errorString + "(" + errorVO.extraString + ")");
         }
 
         if (errorCode == 0 && purchaseVO != null){
-            dlcIdentifier = purchaseVO.d;
-            final String passThroughParam = purchaseVO.g;
+            dlcIdentifier = purchaseVO.itemId;
+            final String passThroughParam = purchaseVO.passThroughParam;
             if (!dlcIdentifier.isEmpty()) {
                 // find the pending purchase by pass-through param, else by item identifier
                 PendingPurchase purchase = null;
@@ -258,7 +264,7 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
                         purchase = iterator;
                         break;
                     }
-                    else if (iterator.itemIdentifier.equals(dlcIdentifier) || iterator.itemIdentifier.equals(purchaseVO.e)) {
+                    else if (iterator.itemIdentifier.equals(dlcIdentifier) || iterator.itemIdentifier.equals(purchaseVO.purchaseId)) {
                         purchase = iterator;
                     }
                 }
@@ -271,7 +277,7 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
                     }
 
                     handlePurchaseSuccess(purchase.itemIdentifier);
-                    consumePurchase(purchaseVO.e);
+                    consumePurchase(purchaseVO.purchaseId);
 
                     mPendingPurchases.remove(purchase);
 
@@ -291,7 +297,7 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
                 fireBillingError(3, dlcIdentifier);
             } else {
                 // map store error codes to billing error types
-                switch (errorVO.a) {
+                switch (errorVO.errorCode) {
                     case -1010:
                     case -1008:
                     case -1011:
@@ -321,14 +327,14 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
 
 
     @Override
-    public void onGetOwnedProducts(m5.b_2 errorVO, ArrayList<m5.c> purchaseList) {
-        if(errorVO != null && errorVO.a != 0) {
-            Log.d(TAG, "onGetOwnedProducts Error: "+ errorVO.b +"(" + errorVO.c + ")");
+    public void onGetOwnedProducts(ErrorVo errorVO, ArrayList<OwnedProductVo> purchaseList) {
+        if(errorVO != null && errorVO.errorCode != 0) {
+            Log.d(TAG, "onGetOwnedProducts Error: "+ errorVO.errorString +"(" + errorVO.extraString + ")");
         }
         if(purchaseList != null) {
-            for (m5.c purchaseVO : purchaseList) {
-                if (!purchaseVO.d.isEmpty()) {
-                    handlePurchaseSuccess((String) purchaseVO.a);
+            for (OwnedProductVo purchaseVO : purchaseList) {
+                if (!purchaseVO.purchaseId.isEmpty()) {
+                    handlePurchaseSuccess(purchaseVO.itemId);
                 }
             }
         }
@@ -348,21 +354,21 @@ public class SamsungBilling implements i5.a_2, i5.b_2, c {
 
     public void consumePurchase(String purchaseId) {
         try {
-            if (!l5.c.a(mIapHelper.b)) {
+            if (!IapServiceChecks.isStoreVersionSupported(mIapHelper.context)) {
                 Log.e("a", "Galaxy Store must be updated to version 4.5.90 or higher.");
                 return;
             }
             if (TextUtils.isEmpty(purchaseId)) {
                 throw new Exception("_purchaseIds is null or empty");
             }
-            j5.a_2 consumeRequest = new j5.a_2(mIapHelper.b, mIapHelper.a, SamsungBilling::handleConsumeResult);
-            consumeRequest.e = purchaseId;
-            j5.c.a.add(consumeRequest);
-            l5.c.g();
-            if (l5.c.d(mIapHelper.b)) {
-                a.a_2.e(mIapHelper.b);
+            IapRequest consumeRequest = new IapRequest(mIapHelper.context, mIapHelper.operationMode, SamsungBilling::handleConsumeResult);
+            consumeRequest.argument = purchaseId;
+            IapRequestQueue.requests.add(consumeRequest);
+            IapServiceChecks.checkPaymentInProgress();
+            if (IapServiceChecks.mustBindService(mIapHelper.context)) {
+                IapServiceConnection.bindIapService(mIapHelper.context);
             }
-        } catch (l5.b_2 e) {
+        } catch (IapInProgressException e) {
             Log.e("a", "Please wait for the first request to be processed. However, if the payment is in progress, the acknowledgePurchases request will be canceled.");
         } catch (Exception e) {
             e.printStackTrace();

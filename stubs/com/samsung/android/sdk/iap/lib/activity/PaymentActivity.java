@@ -5,7 +5,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Base64;
 
-import h5.GalaxyStoreStandIn;
+import com.samsung.android.sdk.iap.lib.helper.GalaxyStoreStandIn;
+import com.samsung.android.sdk.iap.lib.helper.IapHelper;
+import com.samsung.android.sdk.iap.lib.listener.OnPaymentListener;
+import com.samsung.android.sdk.iap.lib.vo.ErrorVo;
+import com.samsung.android.sdk.iap.lib.vo.PurchaseVo;
 
 import java.nio.charset.StandardCharsets;
 
@@ -15,13 +19,13 @@ public class PaymentActivity extends Activity {
         super.onCreate(savedInstanceState);
         String itemId = getIntent().getStringExtra("ITEM_ID");
         String passThrough = new String(Base64.decode(getIntent().getStringExtra("PASSTHROUGH_ID"), 0), StandardCharsets.UTF_8);
-        i5.b_2 listener = h5.a_2.b(getApplicationContext()).c_2.k;
+        OnPaymentListener listener = IapHelper.getInstance(getApplicationContext()).listenerHolder.onPaymentListener;
         if (GalaxyStoreStandIn.paid.remove(itemId)) {
             String purchaseId = "purchase-" + itemId;
             GalaxyStoreStandIn.owned.put(itemId, purchaseId);
-            listener.onPayment(new m5.b_2(0, "", ""), new m5.e_2(itemId, purchaseId, passThrough));
+            listener.onPayment(new ErrorVo(0, "", ""), new PurchaseVo(itemId, purchaseId, passThrough));
         } else {
-            listener.onPayment(new m5.b_2(1, "Payment canceled", ""), null);
+            listener.onPayment(new ErrorVo(1, "Payment canceled", ""), null);
         }
         finish();
     }
