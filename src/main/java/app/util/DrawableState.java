@@ -62,9 +62,9 @@ public class DrawableState extends Drawable.ConstantState
 
 	@Override public Drawable newDrawable()
 	{
-		ShapedDrawable rhc = new ShapedDrawable(this);
+		ShapedDrawable drawable = new ShapedDrawable(this);
 		// Marks the paths dirty so the new drawable rebuilds them from this state.
-		rhc.pathDirty = rhc.strokePathDirty = true;
-		return rhc;
+		drawable.pathDirty = drawable.strokePathDirty = true;
+		return drawable;
 	}
 }

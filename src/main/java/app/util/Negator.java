@@ -2,11 +2,11 @@ package app.util;
 
 public final class Negator
 {
-        public final ShapedDrawable offset;
+        public final ShapedDrawable drawable;
 
-        public Negator(ShapedDrawable offset)
+        public Negator(ShapedDrawable drawable)
         {
-            this.offset = offset;
+            this.drawable = drawable;
         }
 
         /** Returns {@code value} unchanged if it is relative, otherwise wraps it with the drawable's negated offset. */
@@ -14,6 +14,6 @@ public final class Negator
         {
             // Relative values pass through unchanged; all others are shifted by the negated
             // offset.
-            return value instanceof RelativeCornerValue ? value : new AdjustedCornerValue(-this.offset.getCornerOffset(), value);
+            return value instanceof RelativeCornerValue ? value : new AdjustedCornerValue(-this.drawable.getCornerOffset(), value);
         }
 }

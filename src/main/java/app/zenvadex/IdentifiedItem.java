@@ -17,11 +17,11 @@ public final class IdentifiedItem implements Comparable<IdentifiedItem> {
      * Returns -1 for null, and otherwise orders items by id.
      */
     @Override
-    public int compareTo(IdentifiedItem obj) {
-        if (obj == null) {
+    public int compareTo(IdentifiedItem other) {
+        if (other == null) {
             return -1;
         }
 
-        return id.compareTo(obj.id);
+        return id.compareTo(other.id);
     }
 }

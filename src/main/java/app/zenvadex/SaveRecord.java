@@ -11,7 +11,7 @@ public final class SaveRecord {
     public byte[] data = null;
     public SnapshotMetadata snapshot = null;
     public long size = 0;
-    public String label = "";
+    public String filepath = "";
 
     public SaveRecord(String saveId, SnapshotMetadata snapshot) {
         this.saveId = saveId;

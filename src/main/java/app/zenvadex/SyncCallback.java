@@ -8,24 +8,24 @@ import com.google.android.gms.tasks.Task;
 import com.hg.coreframework.ZenvaDexManager;
 
 /**
- * The same succeeded flag is passed to both manager callbacks, for a refresh result and for a
+ * The same serverData flag is passed to both manager callbacks, for a refresh result and for a
  * completed task.
  */
 public final class SyncCallback implements OnSuccessListener<AnnotatedData>, OnCompleteListener {
 
-    public final boolean succeeded;
+    public final boolean serverData;
 
-    public SyncCallback(boolean succeeded) {
-        this.succeeded = succeeded;
+    public SyncCallback(boolean serverData) {
+        this.serverData = serverData;
     }
 
     @Override
     public void onComplete(Task task) {
-        ZenvaDexManager.onConflictResolved(succeeded, task);
+        ZenvaDexManager.onConflictResolved(serverData, task);
     }
 
     @Override
-    public void onSuccess(AnnotatedData res) {
-        ZenvaDexManager.onRefreshLoaded(succeeded, res);
+    public void onSuccess(AnnotatedData data) {
+        ZenvaDexManager.onRefreshLoaded(serverData, data);
     }
 }

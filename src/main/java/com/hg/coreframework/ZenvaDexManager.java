@@ -199,7 +199,7 @@ public final class ZenvaDexManager {
 
    /**
     * Uses the record's size field when it is nonzero. Otherwise it uses the last-modified time of
-    * the file at the record's label path, and 0 when neither is available.
+    * the file at the record's filepath, and 0 when neither is available.
     */
    private static long getModifiedTime(String saveName) {
       if(!saveExists(saveName)) {
@@ -210,7 +210,7 @@ public final class ZenvaDexManager {
          if(save.size != 0L) {
             return save.size;
          } else {
-            File file = new File(save.label);
+            File file = new File(save.filepath);
             return file.exists()?file.lastModified():0L;
          }
       }
@@ -510,7 +510,7 @@ public final class ZenvaDexManager {
             } else {
                String saveName = file.getName();
                SaveRecord saveRecord = new SaveRecord(saveName, null);
-               saveRecord.label = filepath;
+               saveRecord.filepath = filepath;
                saveRecord.displayName = displayName;
                // This value is sent as the played time in the commit metadata in
                // onOpenForUploadSucceeded.
@@ -562,10 +562,10 @@ public final class ZenvaDexManager {
                // The local copy being compared is files dir + "/" + saveId.
                String cloudFileLocation = MainActivity.instance.getFilesDir().getAbsolutePath() + "/" + saveRecord.saveId;
                // The cloud time uses the same rule as getModifiedTime: the size field, or else the
-               // label file's mtime, or else 0.
+               // filepath's mtime, or else 0.
                long cloudModifiedDate = saveRecord.size;
                if(cloudModifiedDate == 0L) {
-                  File cloudFile = new File(saveRecord.label);
+                  File cloudFile = new File(saveRecord.filepath);
                   if(cloudFile.exists()) {
                      cloudModifiedDate = cloudFile.lastModified();
                   } else {
@@ -856,7 +856,7 @@ public final class ZenvaDexManager {
       SnapshotBuffer saveBuffer = (SnapshotBuffer)result.data;
       KeyValuePair pairEntity = (KeyValuePair)saveBuffer;
       save.bindSnapshot(pairEntity.snapshot);
-      File saveFile = new File(save.label);
+      File saveFile = new File(save.filepath);
       if(saveFile.exists()) {
          boolean fileRead;
          try(RandomAccessFile randomAccessFile = new RandomAccessFile(saveFile, "r")) {
@@ -915,7 +915,7 @@ public final class ZenvaDexManager {
          }
       }
 
-      // This is reached when the label file is missing or could not be read. The snapshot is closed
+      // This is reached when the local file is missing or could not be read. The snapshot is closed
       // unchanged and 13 is reported, as saveFile does for a missing file.
       Log.e(LOG_TAG, "Could not upload savegame " + saveName);
       snapshotsClient.client.execute(new SnapshotCloseRequest(saveBuffer));
