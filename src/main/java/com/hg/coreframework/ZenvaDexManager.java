@@ -331,10 +331,9 @@ public final class ZenvaDexManager {
          TaskCallbacks callback = new TaskCallbacks(15);
          Task task = impl.client.execute(callback);
          TaskResultListener failureListener = new TaskResultListener(4);
-         TaskImpl taskImpl = (TaskImpl)task;
-         taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
+         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
          SyncCallback successCallback = new SyncCallback(serverData);
-         taskImpl.addOnSuccessListener(successCallback);
+         task.addOnSuccessListener(successCallback);
       }
    }
 
@@ -352,10 +351,9 @@ public final class ZenvaDexManager {
          SnapshotCloseRequest request = new SnapshotCloseRequest(snapshot);
          Task task = impl.client.execute(request);
          TaskCallback failureCallback = new TaskCallback(entries, serverData);
-         TaskImpl taskImpl = (TaskImpl)task;
-         taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureCallback);
+         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureCallback);
          TaskCallback successCallback = new TaskCallback(entries, serverData);
-         taskImpl.addOnSuccessListener(successCallback);
+         task.addOnSuccessListener(successCallback);
       }
    }
 
@@ -393,11 +391,10 @@ public final class ZenvaDexManager {
                SnapshotOpenRequest request = new SnapshotOpenRequest(saveName, 3, false);
                Task task = impl.client.execute(request);
                SaveContinuation callback = new SaveContinuation(entry, entries, serverData);
-               TaskImpl taskImpl = (TaskImpl)task;
-               taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, callback);
+               task.addOnFailureListener(TaskExecutors.MAIN_THREAD, callback);
                // Each open continues in onSaveOpened. The next record is opened only after this
                // one is closed, so only one snapshot is open at a time.
-               taskImpl.addOnSuccessListener((OnSuccessListener<SnapshotOpenResult>) result -> onSaveOpened(save, entries, serverData, entry, result));
+               task.addOnSuccessListener((OnSuccessListener<SnapshotOpenResult>) result -> onSaveOpened(save, entries, serverData, entry, result));
             }
          }
       }
@@ -629,10 +626,9 @@ public final class ZenvaDexManager {
       SnapshotOpenRequest request = new SnapshotOpenRequest(saveName, -1, true);
       Task task = snapshotsClientImpl.client.execute(request);
       ZenvaDexCallback failureCallback = new ZenvaDexCallback(saveName, 1);
-      TaskImpl taskImpl = (TaskImpl)task;
-      taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureCallback);
+      task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureCallback);
       SnapshotUploadCallback successCallback = new SnapshotUploadCallback(saveName, save, snapshotsClientImpl, 0);
-      taskImpl.addOnSuccessListener(successCallback);
+      task.addOnSuccessListener(successCallback);
    }
 
    /**
@@ -727,10 +723,9 @@ public final class ZenvaDexManager {
             SnapshotDeleteRequest request = new SnapshotDeleteRequest(snapshot);
             Task deleteTask = client.client.execute(request);
             ZenvaDexCallback failureCallback = new ZenvaDexCallback(saveName, 0);
-            TaskImpl taskImpl = (TaskImpl)deleteTask;
-            taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureCallback);
+            deleteTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureCallback);
             ZenvaDexCallback successCallback = new ZenvaDexCallback(saveName, 2);
-            taskImpl.addOnSuccessListener(successCallback);
+            deleteTask.addOnSuccessListener(successCallback);
          }
       }
    }
@@ -907,10 +902,9 @@ public final class ZenvaDexManager {
             Dispatcher commitRequest = new Dispatcher(saveBuffer, 5, metadataChange);
             Task task = snapshotsClient.client.execute(commitRequest);
             ZenvaDexCallback failureCallback = new ZenvaDexCallback(saveName, 3);
-            TaskImpl taskImpl = (TaskImpl)task;
-            taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureCallback);
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureCallback);
             EventQueryTask callback = new EventQueryTask(saveName, 0, save);
-            taskImpl.addOnSuccessListener(callback);
+            task.addOnSuccessListener(callback);
             return;
          }
       }
