@@ -55,7 +55,6 @@ public final class ActivityLaunchTask implements Runnable {
         String autodetectText = (String) second;
         String cancelText = (String) third;
         String selectText = (String) fourth;
-        activity.getClass();
         // The three strings go out as AUTODETECT, CANCEL and SELECT, in that order.
         Intent intent = new Intent(SDLActivity.getContext(), LanguageSelectActivity.class);
         intent.putExtra("AUTODETECT", autodetectText);

@@ -28,7 +28,6 @@ public final class AssertDialogLauncher implements Runnable {
 
     @Override
     public final void run() {
-        this.activity.getClass();
         Intent intent = new Intent(SDLActivity.getContext(), AssertActivity.class);
         intent.putExtra("EXPR", this.expression);
         intent.putExtra("MSG", this.message);

@@ -20,7 +20,6 @@ public final class LanguageItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.activity.getClass();
         // Any item tap enables confirm, and the tapped view's id becomes the selection, so item
         // views need distinct ids.
         this.confirmButton.setEnabled(true);

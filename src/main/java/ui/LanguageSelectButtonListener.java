@@ -24,7 +24,6 @@ public final class LanguageSelectButtonListener implements View.OnClickListener 
         LanguageSelectActivity activity = this.activity;
         switch (kind) {
             case 0:
-                activity.getClass();
                 // Returns the selected id in the RESULT extra with RESULT_OK.
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.putExtra("RESULT", activity.selectedId);

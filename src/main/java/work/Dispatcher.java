@@ -246,7 +246,6 @@ public final class Dispatcher implements inject.ObjectProvider, insets.InsetsLis
             case 8:
                 SessionManager manager = (SessionManager) this.primary;
                 List packNames = (List) this.secondary;
-                manager.getClass();
                 // Sessions are looked up under the manager's lock. The loop below runs after that
                 // lock is released.
                 Map sessions = (Map) manager.runLocked(new TaskRelay(manager, 8, packNames));
