@@ -177,7 +177,7 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 							{
 								// A null holder or zero rows leaves currentPlayer null. The
 								// callback then gets null and the next call fetches again.
-								if((dataholder==null ? 0 : dataholder.q) > 0)
+								if((dataholder==null ? 0 : dataholder.rowCount) > 0)
 								{
 									PlayerRecord buffer = new PlayerRecord(dataholder, 0);
 									// The entity is built before the finally closes the holder, so

@@ -361,9 +361,9 @@ public final class PlayGamesManager {
             // Three slots per achievement: id, progress and completed flag. For example, 4
             // achievements give 12 strings; a null list gives an empty array that is still
             // reported as received.
-            String[] ids = new String[3 * (achievementList == null ? 0 : achievementList.q)];
+            String[] ids = new String[3 * (achievementList == null ? 0 : achievementList.rowCount)];
 
-            for (int i = 0; i < (achievementList == null ? 0 : achievementList.q); i++) {
+            for (int i = 0; i < (achievementList == null ? 0 : achievementList.rowCount); i++) {
                 AchievementRef achievement = new AchievementRef(achievementList, i);
                 String externalID = achievement.getString("external_achievement_id");
                 int achievementType = achievement.getInteger("type");

@@ -670,7 +670,7 @@ public final class ZenvaDexManager {
          } else {
             // A null holder means zero snapshots. The chain still runs over the records already in
             // cloudSaves.
-            snapshotCount = dataHolder.q;
+            snapshotCount = dataHolder.rowCount;
          }
 
          Log.d(LOG_TAG, "Refresh successful! Found " + snapshotCount + " Snapshots");

@@ -11,13 +11,13 @@ public final class DataHolder implements Parcelable, Closeable {
     public final String[] columns;
     public final Object[][] rows;
     /** Row count. */
-    public final int q;
+    public final int rowCount;
     private boolean closed;
 
     public DataHolder(String[] columns, Object[][] rows) {
         this.columns = columns;
         this.rows = rows;
-        this.q = rows.length;
+        this.rowCount = rows.length;
     }
 
     public Object get(String column, int row) {
