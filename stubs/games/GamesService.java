@@ -3,7 +3,7 @@ package games;
 
 import android.os.IBinder;
 
-public final class GamesService extends com.google.android.gms.internal.play_billing.d_2 {
+public final class GamesService extends com.google.android.gms.internal.play_billing.BaseProxy {
     public static final String DESCRIPTOR = "com.google.android.gms.games.internal.IGamesService";
 
     public GamesService(IBinder remote) {

@@ -9,7 +9,7 @@ import snapshot.SnapshotMetadataRef;
 
 import tasks.TaskCompletionSource;
 
-public final class ResultBinder extends com.google.android.gms.internal.play_billing.e_2 {
+public final class ResultBinder extends com.google.android.gms.internal.play_billing.BaseStub {
     public final TaskCompletionSource source;
 
     /** Kind 5 answers an achievements load, kind 6 a snapshot commit. */

@@ -3,7 +3,7 @@ package remote;
 
 import android.os.IBinder;
 
-public final class RemoteServiceProxy extends com.google.android.gms.internal.play_billing.d_2 implements RemoteService {
+public final class RemoteServiceProxy extends com.google.android.gms.internal.play_billing.BaseProxy implements RemoteService {
     public static final String DESCRIPTOR = "com.google.android.play.core.assetpacks.protocol.IAssetModuleService";
 
     public RemoteServiceProxy(IBinder remote) {

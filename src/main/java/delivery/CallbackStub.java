@@ -10,7 +10,7 @@ import tasks.TaskCompletionSource;
  * Receives the service's reply to one call. Kind 1 completes with the chunk's file descriptor,
  * kinds 2 and 3 complete empty; an error reply fails the task.
  */
-public class CallbackStub extends com.google.android.gms.internal.play_billing.e_2 {
+public class CallbackStub extends com.google.android.gms.internal.play_billing.BaseStub {
 
     public static final String DESCRIPTOR = "com.google.android.play.core.assetpacks.protocol.IAssetModuleServiceCallback";
     /** The reply code of a failed call; its Bundle holds error_code. */

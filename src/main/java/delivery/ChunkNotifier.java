@@ -52,10 +52,10 @@ public final class ChunkNotifier extends BaseTask {
                     // The stub is handed callback so the service's reply can reach it. Kind 2 is
                     // used here and kind 1 for the descriptor request.
                     CallbackStub stub = new CallbackStub(service, callback, 2);
-                    com.google.android.gms.internal.play_billing.d_2 proxy = (RemoteServiceProxy) binder;
+                    com.google.android.gms.internal.play_billing.BaseProxy proxy = (RemoteServiceProxy) binder;
                     // The write order must match the remote method: descriptor, flagged session
                     // Bundle, flagged extras Bundle, then the stub binder.
-                    Parcel parcel = proxy.c();
+                    Parcel parcel = proxy.obtainRequest();
                     parcel.writeString(descriptor);
                     int flags = ParcelHelper.MARKER;
                     // 1 marks a non-null Bundle
@@ -65,7 +65,7 @@ public final class ChunkNotifier extends BaseTask {
                     extras.writeToParcel(parcel, 0);
                     parcel.writeStrongBinder(stub);
                     // 6 selects the remote method, so changing it calls a different one.
-                    proxy.e(parcel, 6);
+                    proxy.transactOneway(parcel, 6);
                 } catch (RemoteException remoteException) {
                     // In this mode a remote failure is only logged, and callback is not touched.
                     SplitInstallService.LOGGER.logError(remoteException, "notifyChunkTransferred");
@@ -82,8 +82,8 @@ public final class ChunkNotifier extends BaseTask {
                     bundle.putInt("chunk_number", chunkNumber);
                     Bundle extras = SplitInstallService.createExtras();
                     CallbackStub stub = new CallbackStub(service, callback, 1);
-                    com.google.android.gms.internal.play_billing.d_2 proxy = (RemoteServiceProxy) binder;
-                    Parcel parcel = proxy.c();
+                    com.google.android.gms.internal.play_billing.BaseProxy proxy = (RemoteServiceProxy) binder;
+                    Parcel parcel = proxy.obtainRequest();
                     parcel.writeString(descriptor);
                     int flags = ParcelHelper.MARKER;
                     // 1 marks a non-null Bundle
@@ -93,7 +93,7 @@ public final class ChunkNotifier extends BaseTask {
                     extras.writeToParcel(parcel, 0);
                     parcel.writeStrongBinder(stub);
                     // 11 selects the descriptor method on the remote side.
-                    proxy.e(parcel, 11);
+                    proxy.transactOneway(parcel, 11);
                 } catch (RemoteException remoteException) {
                     SplitInstallService.LOGGER.logWarning("getChunkFileDescriptor(%s, %s, %d, session=%d)", moduleName, sliceId, chunkNumber, sessionId);
                     // Unlike mode 0, the caller waiting for the descriptor is failed with the

@@ -42,8 +42,8 @@ public final class ModuleCompletedTask extends BaseTask {
             // Unlike the chunk and failure calls, this reply stub also receives the session id,
             // module name and resultCode.
             ModuleCompletedStub stub = new ModuleCompletedStub(service, callback, sessionId, moduleName, resultCode);
-            com.google.android.gms.internal.play_billing.d_2 proxy = (RemoteServiceProxy) binder;
-            Parcel parcel = proxy.c();
+            com.google.android.gms.internal.play_billing.BaseProxy proxy = (RemoteServiceProxy) binder;
+            Parcel parcel = proxy.obtainRequest();
             parcel.writeString(descriptor);
             int flags = ParcelHelper.MARKER;
             // 1 marks a non-null Bundle
@@ -52,7 +52,7 @@ public final class ModuleCompletedTask extends BaseTask {
             parcel.writeInt(1);
             extras.writeToParcel(parcel, 0);
             parcel.writeStrongBinder(stub);
-            proxy.e(parcel, 7);
+            proxy.transactOneway(parcel, 7);
         } catch (RemoteException remoteException) {
             // Remote errors are only logged here, and callback is not failed.
             SplitInstallService.LOGGER.logError(remoteException, "notifyModuleCompleted");

@@ -35,8 +35,8 @@ public final class SessionFailedTask extends BaseTask {
             Bundle extras = SplitInstallService.createExtras();
             // CallbackStub kind 3 is used only by this call, while the chunk calls use 1 and 2.
             CallbackStub stub = new CallbackStub(service, callback, 3);
-            com.google.android.gms.internal.play_billing.d_2 proxy = (RemoteServiceProxy) binder;
-            Parcel parcel = proxy.c();
+            com.google.android.gms.internal.play_billing.BaseProxy proxy = (RemoteServiceProxy) binder;
+            Parcel parcel = proxy.obtainRequest();
             parcel.writeString(descriptor);
             int flags = ParcelHelper.MARKER;
             // 1 marks a non-null Bundle
@@ -45,7 +45,7 @@ public final class SessionFailedTask extends BaseTask {
             parcel.writeInt(1);
             extras.writeToParcel(parcel, 0);
             parcel.writeStrongBinder(stub);
-            proxy.e(parcel, 9);
+            proxy.transactOneway(parcel, 9);
         } catch (RemoteException remoteException) {
             // Remote errors are only logged here, and callback is not failed.
             SplitInstallService.LOGGER.logError(remoteException, "notifySessionFailed");

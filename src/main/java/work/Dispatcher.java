@@ -106,7 +106,7 @@ public final class Dispatcher implements inject.ObjectProvider, insets.InsetsLis
             games.GamesService service = (games.GamesService) gamesClient.getService();
             games.ResultBinder serviceCallback = new games.ResultBinder(6, source);
             String uniqueName = entity.snapshot.uniqueName;
-            Parcel parcel = service.q();
+            Parcel parcel = service.obtainAndWriteInterfaceToken();
             int marker = parcels.ParcelHelper.MARKER;
             // Order matters: binder, unique name, change, contents. The receiving side reads the
             // parcel in the same order.
@@ -114,7 +114,7 @@ public final class Dispatcher implements inject.ObjectProvider, insets.InsetsLis
             parcel.writeString(uniqueName);
             parcels.ParcelHelper.writeParcelable(parcel, change);
             parcels.ParcelHelper.writeParcelable(parcel, conflictResolution);
-            service.v(parcel, 12007);
+            service.transactAndReadExceptionReturnVoid(parcel, 12007);
         } catch (SecurityException e) {
             data.SecurityFailures.report(source);
         }

@@ -1,11 +1,11 @@
 package wrapper;
 
-import com.google.android.gms.internal.play_billing.e_2;
+import com.google.android.gms.internal.play_billing.BaseStub;
 
 /**
  * Holds any object under the IObjectWrapper interface descriptor, keeping the given reference.
  */
-public final class ObjectWrapper extends e_2 {
+public final class ObjectWrapper extends BaseStub {
     public final Object wrapped;
 
     public ObjectWrapper(Object wrapped) {

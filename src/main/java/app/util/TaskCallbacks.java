@@ -123,14 +123,14 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 			case 12:
 				try
 				{
-					com.google.android.gms.internal.play_billing.d_2 service = (GamesService) client.getService();
+					com.google.android.gms.internal.play_billing.BaseProxy service = (GamesService) client.getService();
 					ResultBinder binder = new ResultBinder(5, callback);
-					Parcel parcel = service.q();
+					Parcel parcel = service.obtainAndWriteInterfaceToken();
 					int marker = ParcelHelper.MARKER;
 					parcel.writeStrongBinder(binder);
 					parcel.writeInt(1);
 					// The callback goes into the binder instead of being completed here.
-					service.v(parcel, 6001);
+					service.transactAndReadExceptionReturnVoid(parcel, 6001);
 				}
 				catch(SecurityException e) { SecurityFailures.report(callback); }
 
@@ -138,8 +138,8 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 			case 13:
 				try
 				{
-					com.google.android.gms.internal.play_billing.d_2 service = (GamesService) client.getService();
-					Parcel parcel = service.u(service.q(), 9005);
+					com.google.android.gms.internal.play_billing.BaseProxy service = (GamesService) client.getService();
+					Parcel parcel = service.transactAndReadException(service.obtainAndWriteInterfaceToken(), 9005);
 					Intent result = (Intent) ParcelHelper.readParcelable(parcel, Intent.CREATOR);
 					// The Intent is read out before the parcel is recycled.
 					parcel.recycle();
@@ -166,8 +166,8 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 						// again.
 						if(client.currentPlayer == null)
 						{
-							com.google.android.gms.internal.play_billing.d_2 service = (GamesService)client.getService();
-							Parcel parcel = service.u(service.q(), 5013);
+							com.google.android.gms.internal.play_billing.BaseProxy service = (GamesService)client.getService();
+							Parcel parcel = service.transactAndReadException(service.obtainAndWriteInterfaceToken(), 5013);
 							DataHolder dataholder = (DataHolder) ParcelHelper.readParcelable(parcel, DataHolder.CREATOR);
 							parcel.recycle();
 

@@ -16,8 +16,8 @@ import android.util.Log;
 import androidx.emoji2.text.p_2;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.t_2;
-import com.google.android.gms.internal.play_billing.x_2;
+import com.google.android.gms.internal.play_billing.EmptyList;
+import com.google.android.gms.internal.play_billing.ImmutableLists;
 import com.hg.wreckfest.MainActivity;
 
 import java.security.KeyFactory;
@@ -121,12 +121,12 @@ public class GoogleBilling implements k_2, d_2 {
         j_2 purchasesListener = GoogleBilling::handleRestoredPurchases;
         c client = (c) Instance.billingClient;
         // When this call returns null, the listener is invoked right here with client.p()'s result
-        // and x_2.n, so handleRestoredPurchases still runs on that path.
+        // and EmptyList.INSTANCE, so handleRestoredPurchases still runs on that path.
         if (c.g(new r_2(client, purchasesListener, "inapp"), 30000L, new s_2(client, 4, purchasesListener), client.m(), client.f()) == null) {
             z1.f result = client.p();
             client.B(25, 9, result);
-            com.google.android.gms.internal.play_billing.r_2 list = t_2.k;
-            purchasesListener.b(result, x_2.n);
+            com.google.android.gms.internal.play_billing.ImmutableList list = ImmutableLists.EMPTY;
+            purchasesListener.b(result, EmptyList.INSTANCE);
         }
     }
 
@@ -218,7 +218,7 @@ public class GoogleBilling implements k_2, d_2 {
         }
         billingFlowParams.b = new q2.g(28);
         billingFlowParams.d = new ArrayList<>();
-        billingFlowParams.c = t_2.j(detailsList);
+        billingFlowParams.c = ImmutableLists.copyOf(detailsList);
 
         // Launches the flow on MainActivity.instance; code 0 only means the flow started, and the
         // outcome arrives later in onPurchasesUpdated, which is why pendingPurchaseItem is
@@ -355,7 +355,7 @@ public class GoogleBilling implements k_2, d_2 {
         if (productTypes.size() > 1) {
             throw new IllegalArgumentException("All products should be of the same product type.");
         }
-        if ((paramsBuilder.a = t_2.j(productList)) == null) {
+        if ((paramsBuilder.a = ImmutableLists.copyOf(productList)) == null) {
             throw new IllegalArgumentException("Product list must be set to a non empty list.");
         }
 
@@ -595,8 +595,8 @@ public class GoogleBilling implements k_2, d_2 {
         if (c.g(new r_2(client, purchasesListener, "inapp"), 30000L, new s_2(client, 4, purchasesListener), client.m(), client.f()) == null) {
             z1.f result = client.p();
             client.B(25, 9, result);
-            com.google.android.gms.internal.play_billing.r_2 list = t_2.k;
-            purchasesListener.b(result, x_2.n);
+            com.google.android.gms.internal.play_billing.ImmutableList list = ImmutableLists.EMPTY;
+            purchasesListener.b(result, EmptyList.INSTANCE);
         }
     }
 

@@ -3,10 +3,10 @@ package com.google.android.gms.internal.play_billing;
 
 import android.os.Binder;
 
-public class e_2 extends Binder {
+public class BaseStub extends Binder {
     public final int kind;
 
-    public e_2(String descriptor, int kind) {
+    public BaseStub(String descriptor, int kind) {
         this.kind = kind;
         attachInterface(null, descriptor);
     }

@@ -5,28 +5,28 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class d_2 {
+public class BaseProxy {
     public final IBinder remote;
     public final String descriptor;
 
-    public d_2(IBinder remote, String descriptor) {
+    public BaseProxy(IBinder remote, String descriptor) {
         this.remote = remote;
         this.descriptor = descriptor;
     }
 
     /** A request parcel that starts with the interface token. */
-    public final Parcel q() {
+    public final Parcel obtainAndWriteInterfaceToken() {
         Parcel parcel = Parcel.obtain();
         parcel.writeInterfaceToken(descriptor);
         return parcel;
     }
 
-    public final Parcel c() {
-        return q();
+    public final Parcel obtainRequest() {
+        return obtainAndWriteInterfaceToken();
     }
 
     /** Sends the request and returns the reply; a remote failure becomes a RuntimeException. */
-    public final Parcel u(Parcel data, int code) {
+    public final Parcel transactAndReadException(Parcel data, int code) {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, data, reply, 0);
@@ -41,12 +41,12 @@ public class d_2 {
     }
 
     /** Sends the request and checks the reply for an exception. */
-    public final void v(Parcel data, int code) {
-        u(data, code).recycle();
+    public final void transactAndReadExceptionReturnVoid(Parcel data, int code) {
+        transactAndReadException(data, code).recycle();
     }
 
     /** Sends a one-way request; a dead binder throws RemoteException. */
-    public final void e(Parcel data, int code) throws RemoteException {
+    public final void transactOneway(Parcel data, int code) throws RemoteException {
         try {
             remote.transact(code, data, null, IBinder.FLAG_ONEWAY);
         } finally {
