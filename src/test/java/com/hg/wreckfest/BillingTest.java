@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.util.Base64;
 
+import com.android.billingclient.api.PlayBillingStandIn;
 import com.android.billingclient.api.Purchase;
 import com.hg.wreckfest.billing.Billing;
 import com.hg.wreckfest.billing.GoogleBilling;
@@ -22,8 +23,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import z1.PlayBillingStandIn;
 
 public class BillingTest extends EngineTest {
     static final String OFFROAD = "com.hg.wreckfest.trial.offroad";

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.billingclient.api.BillingClientImpl;
 import com.hg.coreframework.PlayGamesManager;
 import com.hg.coreframework.UserManager;
 import com.hg.coreframework.ZenvaDexManager;
@@ -72,7 +73,7 @@ public abstract class EngineTest {
     public static void settle() throws Exception {
         do {
             idle();
-            z1.c.background.submit(() -> null).get();
+            BillingClientImpl.background.submit(() -> null).get();
         } while (!shadowOf(Looper.getMainLooper()).isIdle());
     }
 

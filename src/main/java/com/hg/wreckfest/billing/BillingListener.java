@@ -1,15 +1,15 @@
 package com.hg.wreckfest.billing;
 
-import java.util.List;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryProductDetailsResult;
 
-import z1.f;
-import z1.j_2;
-import z1.n_2;
+import java.util.List;
 
 /**
  * Forwards billing results to GoogleBilling.
  */
-public final class BillingListener implements j_2 {
+public final class BillingListener implements PurchasesResponseListener {
 
     public final GoogleBilling billing;
 
@@ -22,13 +22,13 @@ public final class BillingListener implements j_2 {
     }
 
     
-    public void handleResult(f result, n_2 detail) {
+    public void handleResult(BillingResult result, QueryProductDetailsResult detail) {
         GoogleBilling.b(billing, result, detail);
     }
 
     
     @Override
-    public void b(f result, List purchases) {
+    public void b(BillingResult result, List purchases) {
         GoogleBilling.c(billing, result, purchases);
     }
 }

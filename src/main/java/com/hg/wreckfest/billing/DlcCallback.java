@@ -1,6 +1,6 @@
 package com.hg.wreckfest.billing;
 
-import z1.f;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Passes a billing result for a DLC on to GoogleBilling.
@@ -19,7 +19,7 @@ public final class DlcCallback {
         this.extra = extra;
     }
     
-    public final void dispatch(f result) {
+    public final void dispatch(BillingResult result) {
         GoogleBilling.e(billing, dlc, extra, result);
     }
 }

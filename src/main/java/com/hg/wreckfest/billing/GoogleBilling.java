@@ -15,7 +15,26 @@ import android.util.Log;
 
 import androidx.emoji2.text.p_2;
 
+import com.android.billingclient.api.AlternativeBillingClientImpl;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientBuilder;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.OneTimePurchaseOfferDetails;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsParams;
+import com.android.billingclient.api.ProductDetailsParamsBuilder;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsParamsProduct;
+import com.android.billingclient.api.QueryProductDetailsResult;
+import com.android.billingclient.api.QueryPurchasesTask;
+import com.android.billingclient.api.QueryPurchasesTimeout;
 import com.google.android.gms.internal.play_billing.EmptyList;
 import com.google.android.gms.internal.play_billing.ImmutableLists;
 import com.hg.wreckfest.MainActivity;
@@ -36,21 +55,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z1.c;
-import z1.d_2;
-import z1.e_2;
-import z1.g;
-import z1.i_2;
-import z1.j_2;
-import z1.k_2;
-import z1.l_2;
-import z1.m_2;
-import z1.n_2;
-import z1.r_2;
-import z1.s_2;
-import z1.z;
-
-public class GoogleBilling implements k_2, d_2 {
+public class GoogleBilling implements PurchasesUpdatedListener, BillingClientStateListener {
     /**
      * One purchasable item: identifier is the string sent to native code, purchaseToken is filled
      * by acknowledgePurchase, and product stays null until handleProductDetails matches the item,
@@ -63,7 +68,7 @@ public class GoogleBilling implements k_2, d_2 {
 
         public String identifier;
         public String purchaseToken;
-        public i_2 product;
+        public ProductDetails product;
     }
 
     private static final String TAG = "WreckfestBilling";
@@ -74,7 +79,7 @@ public class GoogleBilling implements k_2, d_2 {
      */
     private final boolean isTrial;
 
-    private final z1.b_2 billingClient;
+    private final BillingClient billingClient;
 
     /**
      * Keyed by store product id; after construction most keys carry the trial prefix while their
@@ -118,12 +123,12 @@ public class GoogleBilling implements k_2, d_2 {
             return;
         }
         // Query the in-app purchases the user owns
-        j_2 purchasesListener = GoogleBilling::handleRestoredPurchases;
-        c client = (c) Instance.billingClient;
+        PurchasesResponseListener purchasesListener = GoogleBilling::handleRestoredPurchases;
+        BillingClientImpl client = (BillingClientImpl) Instance.billingClient;
         // When this call returns null, the listener is invoked right here with client.p()'s result
         // and EmptyList.INSTANCE, so handleRestoredPurchases still runs on that path.
-        if (c.g(new r_2(client, purchasesListener, "inapp"), 30000L, new s_2(client, 4, purchasesListener), client.m(), client.f()) == null) {
-            z1.f result = client.p();
+        if (BillingClientImpl.g(new QueryPurchasesTask(client, purchasesListener, "inapp"), 30000L, new QueryPurchasesTimeout(client, 4, purchasesListener), client.m(), client.f()) == null) {
+            BillingResult result = client.p();
             client.B(25, 9, result);
             com.google.android.gms.internal.play_billing.ImmutableList list = ImmutableLists.EMPTY;
             purchasesListener.b(result, EmptyList.INSTANCE);
@@ -178,9 +183,9 @@ public class GoogleBilling implements k_2, d_2 {
         }
 
         // build the update params
-        final ArrayList<e_2> productDetailsParamsList = new ArrayList<>();
-        final u1.c paramsBuilder = new u1.c(12);
-        final i_2 product = dlc.product;
+        final ArrayList<ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
+        final ProductDetailsParamsBuilder paramsBuilder = new ProductDetailsParamsBuilder(12);
+        final ProductDetails product = dlc.product;
         paramsBuilder.k_3 = product;
         // An offer token is copied only when product.a() is non-null and its c field is set;
         // otherwise the params carry the product alone.
@@ -190,25 +195,25 @@ public class GoogleBilling implements k_2, d_2 {
                 paramsBuilder.l = offerToken;
             }
         }
-        if ((i_2) paramsBuilder.k_3 == null) {
+        if ((ProductDetails) paramsBuilder.k_3 == null) {
             throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
         }
-        productDetailsParamsList.add(new e_2(paramsBuilder));
+        productDetailsParamsList.add(new ProductDetailsParams(paramsBuilder));
 
         // With the single entry added above, noDetails is false, and none of the checks in this
         // block throw.
-        final ArrayList<e_2> detailsList = new ArrayList<>(productDetailsParamsList);
+        final ArrayList<ProductDetailsParams> detailsList = new ArrayList<>(productDetailsParamsList);
         boolean noDetails = detailsList.isEmpty();
         if (noDetails) {
             throw new IllegalArgumentException("Details of the products must be provided.");
         }
-        for (e_2 params : detailsList) {
+        for (ProductDetailsParams params : detailsList) {
             if (params == null) {
                 throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
             }
         }
 
-        final z0.e_2 billingFlowParams = new z0.e_2();
+        final BillingFlowParams billingFlowParams = new BillingFlowParams();
         // The a field becomes true only when the first product's JSON has a non-empty packageName.
         billingFlowParams.a = !noDetails && !detailsList.get(0).a.b.optString("packageName").isEmpty();
         boolean hasOldPurchase = !(TextUtils.isEmpty(null) && TextUtils.isEmpty(null));
@@ -261,9 +266,9 @@ public class GoogleBilling implements k_2, d_2 {
         Log.d(TAG, "Initializing billingClient");
 
         MainActivity activity = MainActivity.instance;
-        z1.a_2 builder = new z1.a_2(activity);
+        BillingClientBuilder builder = new BillingClientBuilder(activity);
         builder.c = this;
-        builder.a = new n4.f(29);
+        builder.a = new PendingPurchasesParams(29);
         builder.d = true;
         // These checks follow the assignments above, so only the activity check can fail, and a
         // null MainActivity.instance throws before any client is created.
@@ -277,16 +282,16 @@ public class GoogleBilling implements k_2, d_2 {
             throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
         }
 
-        c client;
+        BillingClientImpl client;
         if (builder.c != null) {
             // builder.a() chooses between z and c; both receive the same activity, listener and
             // builder.
-            client = builder.a() ? new z(builder.a, activity, builder.c, builder) : new c(builder.a, activity, builder.c, builder);
+            client = builder.a() ? new AlternativeBillingClientImpl(builder.a, activity, builder.c, builder) : new BillingClientImpl(builder.a, activity, builder.c, builder);
         } else {
-            client = builder.a() ? new z(builder.a, activity, builder) : new c(builder.a, activity, builder);
+            client = builder.a() ? new AlternativeBillingClientImpl(builder.a, activity, builder) : new BillingClientImpl(builder.a, activity, builder);
         }
         billingClient = client;
-        ((c)billingClient).e(this);
+        ((BillingClientImpl)billingClient).e(this);
 
         // Add all DLCs to the dictionary of known buyables
         DLCs.put("com.hg.wreckfest.americanallstars", 			new DLC("com.hg.wreckfest.americanallstars"));
@@ -321,7 +326,7 @@ public class GoogleBilling implements k_2, d_2 {
     }
 
     @Override
-    public void onBillingSetupFinished(z1.f billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         // A non-zero code returns with isConnected still false, so purchase and restore calls keep
         // reporting reason 2.
         if (billingResult.a != 0) {
@@ -333,17 +338,17 @@ public class GoogleBilling implements k_2, d_2 {
         isConnected = true;
 
         // One query entry per map key; the keys come from a HashMap, so their order is not fixed.
-        ArrayList<m_2> productList = new ArrayList<>();
+        ArrayList<QueryProductDetailsParamsProduct> productList = new ArrayList<>();
         for (String k : DLCs.keySet()) {
             p_2 productBuilder = new p_2(10);
             productBuilder.k = k;
             if (k == null) {
                 throw new IllegalArgumentException("Product id must be provided.");
             }
-            productList.add(new m_2(productBuilder));
+            productList.add(new QueryProductDetailsParamsProduct(productBuilder));
         }
 
-        l_2 paramsBuilder = new l_2();
+        QueryProductDetailsParams paramsBuilder = new QueryProductDetailsParams();
         if (productList.isEmpty()) {
             throw new IllegalArgumentException("Product list cannot be empty.");
         }
@@ -359,7 +364,7 @@ public class GoogleBilling implements k_2, d_2 {
             throw new IllegalArgumentException("Product list must be set to a non empty list.");
         }
 
-        l_2 params = new l_2();
+        QueryProductDetailsParams params = new QueryProductDetailsParams();
         params.a = paramsBuilder.a;
 
         // Details arrive in handleProductDetails, which then queries owned purchases, so startup
@@ -376,7 +381,7 @@ public class GoogleBilling implements k_2, d_2 {
     /**
      * Receives the result of each p_2(9) request sent by sendRevokePurchases; its body is empty.
      */
-    private static void ignoreRevokeResult(z1.f billingResult, String purchaseToken) {
+    private static void ignoreRevokeResult(BillingResult billingResult, String purchaseToken) {
 
     }
 
@@ -434,7 +439,7 @@ public class GoogleBilling implements k_2, d_2 {
      * Used for the startup ownership query; passing false means firePurchaseComplete is not sent
      * for it.
      */
-    private void handleSetupPurchases(z1.f billingResult, List<Purchase> list) {
+    private void handleSetupPurchases(BillingResult billingResult, List<Purchase> list) {
         handlePurchases(billingResult, list, false);
     }
 
@@ -444,7 +449,7 @@ public class GoogleBilling implements k_2, d_2 {
      * pending and the rest as errors. firePurchaseComplete runs once after the loop when
      * sendPurchaseCount is true, even if some items failed.
      */
-    private void handlePurchases(z1.f billingResult, List<Purchase> purchases, boolean sendPurchaseCount) {
+    private void handlePurchases(BillingResult billingResult, List<Purchase> purchases, boolean sendPurchaseCount) {
         if (billingResult.a == 1) {
             // Handle an error caused by a user cancelling the purchase flow.
             Log.e(TAG, "BillingBackendGooglePlay: Error processing purchase request for " + pendingPurchaseItem + " : User cancelled");
@@ -532,14 +537,14 @@ public class GoogleBilling implements k_2, d_2 {
      * Receives the results of flows started by purchaseDLC, with sendPurchaseCount true.
      */
     @Override
-    public void onPurchasesUpdated(z1.f billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         handlePurchases(billingResult, purchases, true);
     }
 
     /**
      * Static so it can serve as the restore listener; it routes the result through Instance.
      */
-    private static void handleRestoredPurchases(z1.f billingResult, List<Purchase> list) {
+    private static void handleRestoredPurchases(BillingResult billingResult, List<Purchase> list) {
         Instance.handlePurchases(billingResult, list, true);
     }
 
@@ -547,12 +552,12 @@ public class GoogleBilling implements k_2, d_2 {
      * For code 0, stores each matched product on its DLC and sends a formatted price; whatever the
      * code, it then queries owned purchases.
      */
-    private void handleProductDetails(z1.f billingResult, n_2 productDetails) {
+    private void handleProductDetails(BillingResult billingResult, QueryProductDetailsResult productDetails) {
         if (billingResult.a == 0) {
-            for (i_2 details : (List<i_2>) productDetails.a) {
+            for (ProductDetails details : (List<ProductDetails>) productDetails.a) {
                 String id = details.c;
                 DLC dlc = DLCs.get(id);
-                final g pricingInformation = details.a();
+                final OneTimePurchaseOfferDetails pricingInformation = details.a();
 
                 // Products with no matching key or no pricing are skipped, leaving product null,
                 // so purchaseDLC reports reason 7 for them.
@@ -588,12 +593,12 @@ public class GoogleBilling implements k_2, d_2 {
         }
 
         // Query the in-app purchases the user already owns
-        j_2 purchasesListener = new BillingListener(this);
-        c client = (c) billingClient;
+        PurchasesResponseListener purchasesListener = new BillingListener(this);
+        BillingClientImpl client = (BillingClientImpl) billingClient;
         // Same null-result fallback as in restorePurchases, but the result goes to
         // handleSetupPurchases.
-        if (c.g(new r_2(client, purchasesListener, "inapp"), 30000L, new s_2(client, 4, purchasesListener), client.m(), client.f()) == null) {
-            z1.f result = client.p();
+        if (BillingClientImpl.g(new QueryPurchasesTask(client, purchasesListener, "inapp"), 30000L, new QueryPurchasesTimeout(client, 4, purchasesListener), client.m(), client.f()) == null) {
+            BillingResult result = client.p();
             client.B(25, 9, result);
             com.google.android.gms.internal.play_billing.ImmutableList list = ImmutableLists.EMPTY;
             purchasesListener.b(result, EmptyList.INSTANCE);
@@ -637,7 +642,7 @@ public class GoogleBilling implements k_2, d_2 {
     }
 
     /** The acknowledge result, handed on by DlcCallback. */
-    static void e(GoogleBilling billing, DLC dlc, String dlcId, z1.f billingResult) {
+    static void e(GoogleBilling billing, DLC dlc, String dlcId, BillingResult billingResult) {
         if (billingResult.a != 0) {
             Log.e(TAG, "BillingBackendGooglePlay: Error acknowledging purchase: response code: " + billingResult.a);
             billing.fireBillingError(0, dlc != null ? dlc.identifier : dlcId);
@@ -645,12 +650,12 @@ public class GoogleBilling implements k_2, d_2 {
     }
 
     /** Product details, handed on by BillingListener. */
-    static void b(GoogleBilling billing, z1.f billingResult, n_2 productDetails) {
+    static void b(GoogleBilling billing, BillingResult billingResult, QueryProductDetailsResult productDetails) {
         billing.handleProductDetails(billingResult, productDetails);
     }
 
     /** The startup ownership query, handed on by BillingListener. */
-    static void c(GoogleBilling billing, z1.f billingResult, List<Purchase> list) {
+    static void c(GoogleBilling billing, BillingResult billingResult, List<Purchase> list) {
         billing.handleSetupPurchases(billingResult, list);
     }
 

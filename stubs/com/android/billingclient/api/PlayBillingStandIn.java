@@ -1,7 +1,5 @@
 // Stand-in for the Google Play billing service: a product catalogue and the purchases that tests set, in memory for the process.
-package z1;
-
-import com.android.billingclient.api.Purchase;
+package com.android.billingclient.api;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -31,16 +29,16 @@ public final class PlayBillingStandIn {
     }
 
     /** The catalogue's entries for the asked products, in catalogue order. */
-    public static synchronized List<i_2> details(List<m_2> products) throws JSONException {
+    public static synchronized List<ProductDetails> details(List<QueryProductDetailsParamsProduct> products) throws JSONException {
         List<String> ids = new ArrayList<>();
-        for (m_2 product : products) {
+        for (QueryProductDetailsParamsProduct product : products) {
             ids.add(product.productId);
         }
-        List<i_2> details = new ArrayList<>();
+        List<ProductDetails> details = new ArrayList<>();
         for (Map.Entry<String, Object[]> e : catalogue.entrySet()) {
             if (ids.contains(e.getKey())) {
                 JSONObject offer = new JSONObject().put("priceCurrencyCode", e.getValue()[0]).put("priceAmountMicros", e.getValue()[1]);
-                details.add(new i_2(new JSONObject().put("productId", e.getKey()).put("type", "inapp")
+                details.add(new ProductDetails(new JSONObject().put("productId", e.getKey()).put("type", "inapp")
                         .put("oneTimePurchaseOfferDetails", offer).toString()));
             }
         }

@@ -1,14 +1,14 @@
 // Stands in for the Play Billing client builder (R8 name): c the purchases listener, a the pending-purchases params.
-package z1;
+package com.android.billingclient.api;
 
 import android.content.Context;
 
-public final class a_2 {
-    public k_2 c;
-    public n4.f a;
+public final class BillingClientBuilder {
+    public PurchasesUpdatedListener c;
+    public PendingPurchasesParams a;
     public boolean d;
 
-    public a_2(Context context) {
+    public BillingClientBuilder(Context context) {
     }
 
     /** Whether the alternative client is needed; this stand-in has only the one. */

@@ -1,10 +1,10 @@
 // Stands in for the Play Billing ProductDetailsParams builder (R8 name): k_3 the product, l the offer token.
-package u1;
+package com.android.billingclient.api;
 
-public final class c {
+public final class ProductDetailsParamsBuilder {
     public Object k_3;
     public String l;
 
-    public c(int kind) {
+    public ProductDetailsParamsBuilder(int kind) {
     }
 }

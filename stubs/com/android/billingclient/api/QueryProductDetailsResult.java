@@ -1,12 +1,12 @@
 // Stands in for the Play Billing product details result (R8 name): a is the list of ProductDetails.
-package z1;
+package com.android.billingclient.api;
 
 import java.util.List;
 
-public final class n_2 {
+public final class QueryProductDetailsResult {
     public final List a;
 
-    public n_2(List a) {
+    public QueryProductDetailsResult(List a) {
         this.a = a;
     }
 }

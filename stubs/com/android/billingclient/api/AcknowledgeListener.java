@@ -1,6 +1,6 @@
 // Stands in for the Play Billing AcknowledgePurchaseResponseListener.
-package z1;
+package com.android.billingclient.api;
 
 public interface AcknowledgeListener {
-    void onAcknowledged(f billingResult);
+    void onAcknowledged(BillingResult billingResult);
 }

@@ -1,16 +1,16 @@
 // Stands in for the Play Billing BillingClient (R8 names): a acknowledges, b consumes, c launches a purchase flow, d queries product details.
-package z1;
+package com.android.billingclient.api;
 
 import android.app.Activity;
 
 import androidx.emoji2.text.p_2;
 
-public abstract class b_2 {
+public abstract class BillingClient {
     public abstract void a(p_2 params, AcknowledgeListener listener);
 
     public abstract void b(p_2 params, ConsumeListener listener);
 
-    public abstract f c(Activity activity, z0.e_2 params);
+    public abstract BillingResult c(Activity activity, BillingFlowParams params);
 
-    public abstract void d(l_2 params, j_2 listener);
+    public abstract void d(QueryProductDetailsParams params, PurchasesResponseListener listener);
 }

@@ -1,8 +1,8 @@
 // Stands in for the Play Billing QueryProductDetailsParams (R8 name): a is the product list.
-package z1;
+package com.android.billingclient.api;
 
 import java.util.List;
 
-public final class l_2 {
+public final class QueryProductDetailsParams {
     public List a;
 }

@@ -1,10 +1,10 @@
 // Stands in for the Play Billing BillingFlowParams (R8 name): c is the list of ProductDetailsParams.
-package z0;
+package com.android.billingclient.api;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class e_2 {
+public final class BillingFlowParams {
     public boolean a;
     public q2.g b;
     public List c;

@@ -1,5 +1,5 @@
 // Stands in for the Play Billing client (R8 names); answers from PlayBillingStandIn, always after the call returns, on the main looper.
-package z1;
+package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,8 +8,6 @@ import android.os.Looper;
 import android.util.Log;
 
 import androidx.emoji2.text.p_2;
-
-import com.android.billingclient.api.Purchase;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,23 +18,23 @@ import java.util.concurrent.Future;
 
 import org.json.JSONException;
 
-public class c extends b_2 {
+public class BillingClientImpl extends BillingClient {
     private final Handler handler = new Handler(Looper.getMainLooper());
     /** The client's background thread, shared by every client of the process. */
     public static final ExecutorService background = Executors.newSingleThreadExecutor();
-    public final k_2 purchasesListener;
+    public final PurchasesUpdatedListener purchasesListener;
 
-    public c(n4.f pending, Context context, k_2 purchasesListener, a_2 builder) {
+    public BillingClientImpl(PendingPurchasesParams pending, Context context, PurchasesUpdatedListener purchasesListener, BillingClientBuilder builder) {
         this.purchasesListener = purchasesListener;
     }
 
-    public c(n4.f pending, Context context, a_2 builder) {
+    public BillingClientImpl(PendingPurchasesParams pending, Context context, BillingClientBuilder builder) {
         this(pending, context, null, builder);
     }
 
     /** Starts the connection; the setup result arrives on the main looper. */
-    public void e(d_2 listener) {
-        handler.post(() -> listener.onBillingSetupFinished(new f(PlayBillingStandIn.refuseSetup ? 3 : 0, "")));
+    public void e(BillingClientStateListener listener) {
+        handler.post(() -> listener.onBillingSetupFinished(new BillingResult(PlayBillingStandIn.refuseSetup ? 3 : 0, "")));
     }
 
     /** Runs the query on the executor, and onTimeout on the handler if it has not finished in time. */
@@ -60,11 +58,11 @@ public class c extends b_2 {
     }
 
     /** The result of a call made while the service is unreachable. */
-    public f p() {
-        return new f(-1, "Service disconnected.");
+    public BillingResult p() {
+        return new BillingResult(-1, "Service disconnected.");
     }
 
-    public void B(int reason, int operation, f result) {
+    public void B(int reason, int operation, BillingResult result) {
         Log.w("BillingClient", "operation " + operation + " failed (" + reason + "): " + result.a);
     }
 
@@ -73,9 +71,9 @@ public class c extends b_2 {
     }
 
     /** Owned purchases, answered on the main looper. */
-    void queryOwned(j_2 listener) throws JSONException {
+    void queryOwned(PurchasesResponseListener listener) throws JSONException {
         List<Purchase> owned = PlayBillingStandIn.owned();
-        post(() -> listener.b(new f(0, ""), owned));
+        post(() -> listener.b(new BillingResult(0, ""), owned));
     }
 
     @Override
@@ -84,7 +82,7 @@ public class c extends b_2 {
         if (owned) {
             PlayBillingStandIn.acknowledged.add(params.k);
         }
-        post(() -> listener.onAcknowledged(new f(owned ? 0 : 8, "")));
+        post(() -> listener.onAcknowledged(new BillingResult(owned ? 0 : 8, "")));
     }
 
     @Override
@@ -93,33 +91,33 @@ public class c extends b_2 {
         if (productId != null) {
             PlayBillingStandIn.purchaseStates.remove(productId);
         }
-        post(() -> listener.onConsumed(new f(productId != null ? 0 : 8, ""), params.k));
+        post(() -> listener.onConsumed(new BillingResult(productId != null ? 0 : 8, ""), params.k));
     }
 
     /** The flow ends cancelled unless a test set the product's purchase. */
     @Override
-    public f c(Activity activity, z0.e_2 params) {
-        String productId = ((e_2) params.c.get(0)).a.c;
+    public BillingResult c(Activity activity, BillingFlowParams params) {
+        String productId = ((ProductDetailsParams) params.c.get(0)).a.c;
         List<Purchase> purchases;
         try {
             purchases = PlayBillingStandIn.purchaseStates.containsKey(productId)
                     ? Collections.singletonList(PlayBillingStandIn.purchase(productId)) : null;
         } catch (JSONException e) {
-            return new f(6, e.getMessage());
+            return new BillingResult(6, e.getMessage());
         }
-        post(() -> purchasesListener.onPurchasesUpdated(new f(purchases == null ? 1 : 0, ""), purchases));
-        return new f(0, "");
+        post(() -> purchasesListener.onPurchasesUpdated(new BillingResult(purchases == null ? 1 : 0, ""), purchases));
+        return new BillingResult(0, "");
     }
 
     @Override
-    public void d(l_2 params, j_2 listener) {
-        List<i_2> details;
+    public void d(QueryProductDetailsParams params, PurchasesResponseListener listener) {
+        List<ProductDetails> details;
         try {
             details = PlayBillingStandIn.details(params.a);
         } catch (JSONException e) {
-            post(() -> listener.handleResult(new f(6, e.getMessage()), new n_2(Collections.emptyList())));
+            post(() -> listener.handleResult(new BillingResult(6, e.getMessage()), new QueryProductDetailsResult(Collections.emptyList())));
             return;
         }
-        post(() -> listener.handleResult(new f(0, ""), new n_2(details)));
+        post(() -> listener.handleResult(new BillingResult(0, ""), new QueryProductDetailsResult(details)));
     }
 }
