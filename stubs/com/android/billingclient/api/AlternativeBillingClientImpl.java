@@ -1,4 +1,4 @@
-// Stands in for the Play Billing alternative client (R8 name); behaves as the plain client.
+// Stands in for the Play Billing alternative client; behaves as the plain client.
 package com.android.billingclient.api;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for the Play Billing client (R8 names); answers from PlayBillingStandIn, always after the call returns, on the main looper.
+// Stands in for the Play Billing client; answers from PlayBillingStandIn, always after the call returns, on the main looper.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -33,12 +33,12 @@ public class BillingClientImpl extends BillingClient {
     }
 
     /** Starts the connection; the setup result arrives on the main looper. */
-    public void e(BillingClientStateListener listener) {
+    public void startConnection(BillingClientStateListener listener) {
         handler.post(() -> listener.onBillingSetupFinished(new BillingResult(PlayBillingStandIn.refuseSetup ? 3 : 0, "")));
     }
 
     /** Runs the query on the executor, and onTimeout on the handler if it has not finished in time. */
-    public static Future g(Callable query, long timeoutMillis, Runnable onTimeout, Handler handler, ExecutorService executor) {
+    public static Future submitWithTimeout(Callable query, long timeoutMillis, Runnable onTimeout, Handler handler, ExecutorService executor) {
         Future future = executor.submit(query);
         handler.postDelayed(() -> {
             if (!future.isDone()) {
@@ -49,21 +49,21 @@ public class BillingClientImpl extends BillingClient {
         return future;
     }
 
-    public Handler m() {
+    public Handler getHandler() {
         return handler;
     }
 
-    public ExecutorService f() {
+    public ExecutorService getBackgroundExecutor() {
         return background;
     }
 
     /** The result of a call made while the service is unreachable. */
-    public BillingResult p() {
+    public BillingResult serviceDisconnectedResult() {
         return new BillingResult(-1, "Service disconnected.");
     }
 
-    public void B(int reason, int operation, BillingResult result) {
-        Log.w("BillingClient", "operation " + operation + " failed (" + reason + "): " + result.a);
+    public void logFailure(int reason, int operation, BillingResult result) {
+        Log.w("BillingClient", "operation " + operation + " failed (" + reason + "): " + result.responseCode);
     }
 
     void post(Runnable runnable) {
@@ -73,11 +73,11 @@ public class BillingClientImpl extends BillingClient {
     /** Owned purchases, answered on the main looper. */
     void queryOwned(PurchasesResponseListener listener) throws JSONException {
         List<Purchase> owned = PlayBillingStandIn.owned();
-        post(() -> listener.b(new BillingResult(0, ""), owned));
+        post(() -> listener.onQueryPurchasesResponse(new BillingResult(0, ""), owned));
     }
 
     @Override
-    public void a(p_2 params, AcknowledgeListener listener) {
+    public void acknowledgePurchase(p_2 params, AcknowledgeListener listener) {
         boolean owned = PlayBillingStandIn.ownerOf(params.k) != null;
         if (owned) {
             PlayBillingStandIn.acknowledged.add(params.k);
@@ -86,7 +86,7 @@ public class BillingClientImpl extends BillingClient {
     }
 
     @Override
-    public void b(p_2 params, ConsumeListener listener) {
+    public void consumeAsync(p_2 params, ConsumeListener listener) {
         String productId = PlayBillingStandIn.ownerOf(params.k);
         if (productId != null) {
             PlayBillingStandIn.purchaseStates.remove(productId);
@@ -96,8 +96,8 @@ public class BillingClientImpl extends BillingClient {
 
     /** The flow ends cancelled unless a test set the product's purchase. */
     @Override
-    public BillingResult c(Activity activity, BillingFlowParams params) {
-        String productId = ((ProductDetailsParams) params.c.get(0)).a.c;
+    public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        String productId = ((ProductDetailsParams) params.productDetailsParamsList.get(0)).productDetails.productId;
         List<Purchase> purchases;
         try {
             purchases = PlayBillingStandIn.purchaseStates.containsKey(productId)
@@ -110,10 +110,10 @@ public class BillingClientImpl extends BillingClient {
     }
 
     @Override
-    public void d(QueryProductDetailsParams params, PurchasesResponseListener listener) {
+    public void queryProductDetailsAsync(QueryProductDetailsParams params, PurchasesResponseListener listener) {
         List<ProductDetails> details;
         try {
-            details = PlayBillingStandIn.details(params.a);
+            details = PlayBillingStandIn.details(params.productList);
         } catch (JSONException e) {
             post(() -> listener.handleResult(new BillingResult(6, e.getMessage()), new QueryProductDetailsResult(Collections.emptyList())));
             return;

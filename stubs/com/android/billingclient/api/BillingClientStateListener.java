@@ -1,4 +1,4 @@
-// Stands in for the Play Billing BillingClientStateListener (R8 name).
+// Stands in for the Play Billing BillingClientStateListener.
 package com.android.billingclient.api;
 
 public interface BillingClientStateListener {

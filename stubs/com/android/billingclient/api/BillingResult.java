@@ -1,12 +1,12 @@
-// Stands in for the Play Billing BillingResult (R8 name): a is the response code.
+// Stands in for the Play Billing BillingResult.
 package com.android.billingclient.api;
 
 public final class BillingResult {
-    public final int a;
-    public final String b;
+    public final int responseCode;
+    public final String debugMessage;
 
-    public BillingResult(int a, String b) {
-        this.a = a;
-        this.b = b;
+    public BillingResult(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
     }
 }

@@ -1,14 +1,14 @@
-// Stands in for the Play Billing one-time purchase offer (R8 name): a price in micros, b ISO currency code, c offer token.
+// Stands in for the Play Billing ProductDetails.OneTimePurchaseOfferDetails.
 package com.android.billingclient.api;
 
 public final class OneTimePurchaseOfferDetails {
-    public final long a;
-    public final String b;
-    public final String c;
+    public final long priceAmountMicros;
+    public final String priceCurrencyCode;
+    public final String offerToken;
 
-    public OneTimePurchaseOfferDetails(long a, String b, String c) {
-        this.a = a;
-        this.b = b;
-        this.c = c;
+    public OneTimePurchaseOfferDetails(long priceAmountMicros, String priceCurrencyCode, String offerToken) {
+        this.priceAmountMicros = priceAmountMicros;
+        this.priceCurrencyCode = priceCurrencyCode;
+        this.offerToken = offerToken;
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the Play Billing PendingPurchasesParams (R8 name).
+// Stands in for the Play Billing PendingPurchasesParams.
 package com.android.billingclient.api;
 
 public final class PendingPurchasesParams {

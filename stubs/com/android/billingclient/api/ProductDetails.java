@@ -1,20 +1,20 @@
-// Stands in for the Play Billing ProductDetails (R8 name): c product id, b its JSON, a() its one-time offer.
+// Stands in for the Play Billing ProductDetails.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class ProductDetails {
-    public final String c;
-    public final JSONObject b;
+    public final String productId;
+    public final JSONObject parsedJson;
 
     public ProductDetails(String json) throws JSONException {
-        this.b = new JSONObject(json);
-        this.c = b.getString("productId");
+        this.parsedJson = new JSONObject(json);
+        this.productId = parsedJson.getString("productId");
     }
 
-    public OneTimePurchaseOfferDetails a() {
-        JSONObject offer = b.optJSONObject("oneTimePurchaseOfferDetails");
+    public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
+        JSONObject offer = parsedJson.optJSONObject("oneTimePurchaseOfferDetails");
         if (offer == null) {
             return null;
         }

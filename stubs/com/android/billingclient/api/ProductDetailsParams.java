@@ -1,10 +1,10 @@
-// Stands in for the Play Billing ProductDetailsParams (R8 name): a is the product.
+// Stands in for the Play Billing BillingFlowParams.ProductDetailsParams.
 package com.android.billingclient.api;
 
 public final class ProductDetailsParams {
-    public final ProductDetails a;
+    public final ProductDetails productDetails;
 
     public ProductDetailsParams(ProductDetailsParamsBuilder builder) {
-        this.a = (ProductDetails) builder.k_3;
+        this.productDetails = (ProductDetails) builder.productDetails;
     }
 }

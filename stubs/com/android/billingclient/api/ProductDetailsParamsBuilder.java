@@ -1,9 +1,9 @@
-// Stands in for the Play Billing ProductDetailsParams builder (R8 name): k_3 the product, l the offer token.
+// Stands in for the Play Billing BillingFlowParams.ProductDetailsParams.Builder.
 package com.android.billingclient.api;
 
 public final class ProductDetailsParamsBuilder {
-    public Object k_3;
-    public String l;
+    public Object productDetails;
+    public String offerToken;
 
     public ProductDetailsParamsBuilder(int kind) {
     }

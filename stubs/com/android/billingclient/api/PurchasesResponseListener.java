@@ -1,10 +1,10 @@
-// Stands in for the Play Billing purchases and product details listeners (R8 name): b receives purchases, handleResult product details.
+// Stands in for the Play Billing PurchasesResponseListener, merged with the ProductDetailsResponseListener: handleResult receives product details.
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public interface PurchasesResponseListener {
-    void b(BillingResult billingResult, List purchases);
+    void onQueryPurchasesResponse(BillingResult billingResult, List purchases);
 
     default void handleResult(BillingResult billingResult, QueryProductDetailsResult details) {
     }

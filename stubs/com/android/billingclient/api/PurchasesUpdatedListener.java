@@ -1,4 +1,4 @@
-// Stands in for the Play Billing PurchasesUpdatedListener (R8 name).
+// Stands in for the Play Billing PurchasesUpdatedListener.
 package com.android.billingclient.api;
 
 import java.util.List;

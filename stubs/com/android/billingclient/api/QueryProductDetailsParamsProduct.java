@@ -1,4 +1,4 @@
-// Stands in for the Play Billing QueryProductDetailsParams.Product (R8 name).
+// Stands in for the Play Billing QueryProductDetailsParams.Product.
 package com.android.billingclient.api;
 
 import androidx.emoji2.text.p_2;

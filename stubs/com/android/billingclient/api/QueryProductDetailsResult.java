@@ -1,12 +1,12 @@
-// Stands in for the Play Billing product details result (R8 name): a is the list of ProductDetails.
+// Stands in for the Play Billing QueryProductDetailsResult.
 package com.android.billingclient.api;
 
 import java.util.List;
 
 public final class QueryProductDetailsResult {
-    public final List a;
+    public final List productDetailsList;
 
-    public QueryProductDetailsResult(List a) {
-        this.a = a;
+    public QueryProductDetailsResult(List productDetailsList) {
+        this.productDetailsList = productDetailsList;
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the Play Billing owned-purchases query task (R8 name).
+// Stands in for the Play Billing owned-purchases query task.
 package com.android.billingclient.api;
 
 import java.util.concurrent.Callable;

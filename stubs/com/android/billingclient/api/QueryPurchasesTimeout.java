@@ -1,4 +1,4 @@
-// Stands in for the Play Billing query timeout (R8 name): answers the listener with SERVICE_TIMEOUT and no purchases.
+// Stands in for the Play Billing query timeout: answers the listener with SERVICE_TIMEOUT and no purchases.
 package com.android.billingclient.api;
 
 import java.util.Collections;
@@ -14,6 +14,6 @@ public final class QueryPurchasesTimeout implements Runnable {
 
     @Override
     public void run() {
-        listener.b(new BillingResult(-3, "Timeout"), Collections.emptyList());
+        listener.onQueryPurchasesResponse(new BillingResult(-3, "Timeout"), Collections.emptyList());
     }
 }

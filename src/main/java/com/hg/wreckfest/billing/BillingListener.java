@@ -28,7 +28,7 @@ public final class BillingListener implements PurchasesResponseListener {
 
     
     @Override
-    public void b(BillingResult result, List purchases) {
+    public void onQueryPurchasesResponse(BillingResult result, List purchases) {
         GoogleBilling.c(billing, result, purchases);
     }
 }

@@ -125,13 +125,13 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
         // Query the in-app purchases the user owns
         PurchasesResponseListener purchasesListener = GoogleBilling::handleRestoredPurchases;
         BillingClientImpl client = (BillingClientImpl) Instance.billingClient;
-        // When this call returns null, the listener is invoked right here with client.p()'s result
+        // When this call returns null, the listener is invoked right here with client.serviceDisconnectedResult()'s result
         // and EmptyList.INSTANCE, so handleRestoredPurchases still runs on that path.
-        if (BillingClientImpl.g(new QueryPurchasesTask(client, purchasesListener, "inapp"), 30000L, new QueryPurchasesTimeout(client, 4, purchasesListener), client.m(), client.f()) == null) {
-            BillingResult result = client.p();
-            client.B(25, 9, result);
+        if (BillingClientImpl.submitWithTimeout(new QueryPurchasesTask(client, purchasesListener, "inapp"), 30000L, new QueryPurchasesTimeout(client, 4, purchasesListener), client.getHandler(), client.getBackgroundExecutor()) == null) {
+            BillingResult result = client.serviceDisconnectedResult();
+            client.logFailure(25, 9, result);
             com.google.android.gms.internal.play_billing.ImmutableList list = ImmutableLists.EMPTY;
-            purchasesListener.b(result, EmptyList.INSTANCE);
+            purchasesListener.onQueryPurchasesResponse(result, EmptyList.INSTANCE);
         }
     }
 
@@ -158,7 +158,7 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
 
             p_2 params = new p_2(9);
             params.k = dlc.purchaseToken;
-            billingClient.b(params, GoogleBilling::ignoreRevokeResult);
+            billingClient.consumeAsync(params, GoogleBilling::ignoreRevokeResult);
         }
     }
 
@@ -186,16 +186,16 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
         final ArrayList<ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
         final ProductDetailsParamsBuilder paramsBuilder = new ProductDetailsParamsBuilder(12);
         final ProductDetails product = dlc.product;
-        paramsBuilder.k_3 = product;
-        // An offer token is copied only when product.a() is non-null and its c field is set;
-        // otherwise the params carry the product alone.
-        if (product.a() != null) {
-            String offerToken = product.a().c;
+        paramsBuilder.productDetails = product;
+        // An offer token is copied only when the product has one-time offer details and their
+        // offerToken is set; otherwise the params carry the product alone.
+        if (product.getOneTimePurchaseOfferDetails() != null) {
+            String offerToken = product.getOneTimePurchaseOfferDetails().offerToken;
             if (offerToken != null) {
-                paramsBuilder.l = offerToken;
+                paramsBuilder.offerToken = offerToken;
             }
         }
-        if ((ProductDetails) paramsBuilder.k_3 == null) {
+        if ((ProductDetails) paramsBuilder.productDetails == null) {
             throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
         }
         productDetailsParamsList.add(new ProductDetailsParams(paramsBuilder));
@@ -214,21 +214,21 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
         }
 
         final BillingFlowParams billingFlowParams = new BillingFlowParams();
-        // The a field becomes true only when the first product's JSON has a non-empty packageName.
-        billingFlowParams.a = !noDetails && !detailsList.get(0).a.b.optString("packageName").isEmpty();
+        // hasPackageName becomes true only when the first product's JSON has a non-empty packageName.
+        billingFlowParams.hasPackageName = !noDetails && !detailsList.get(0).productDetails.parsedJson.optString("packageName").isEmpty();
         boolean hasOldPurchase = !(TextUtils.isEmpty(null) && TextUtils.isEmpty(null));
         boolean noExternalTransactionId = TextUtils.isEmpty(null);
         if (hasOldPurchase && !noExternalTransactionId) {
             throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
         }
-        billingFlowParams.b = new q2.g(28);
+        billingFlowParams.subscriptionUpdateParams = new q2.g(28);
         billingFlowParams.d = new ArrayList<>();
-        billingFlowParams.c = ImmutableLists.copyOf(detailsList);
+        billingFlowParams.productDetailsParamsList = ImmutableLists.copyOf(detailsList);
 
         // Launches the flow on MainActivity.instance; code 0 only means the flow started, and the
         // outcome arrives later in onPurchasesUpdated, which is why pendingPurchaseItem is
         // recorded now.
-        if (Instance.billingClient.c(MainActivity.instance, billingFlowParams).a == 0) {
+        if (Instance.billingClient.launchBillingFlow(MainActivity.instance, billingFlowParams).responseCode == 0) {
             Instance.pendingPurchaseItem = id;
             return;
         }
@@ -258,7 +258,7 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
     public native void fireBillingError(int reason, String dlcId);
 
     /**
-     * Registers this object as builder.c, so onPurchasesUpdated receives every purchase-flow
+     * Registers this object as builder.listener, so onPurchasesUpdated receives every purchase-flow
      * result, and starts setup whose outcome arrives in onBillingSetupFinished.
      */
     public GoogleBilling() {
@@ -267,31 +267,31 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
 
         MainActivity activity = MainActivity.instance;
         BillingClientBuilder builder = new BillingClientBuilder(activity);
-        builder.c = this;
-        builder.a = new PendingPurchasesParams(29);
+        builder.listener = this;
+        builder.pendingPurchasesParams = new PendingPurchasesParams(29);
         builder.d = true;
         // These checks follow the assignments above, so only the activity check can fail, and a
         // null MainActivity.instance throws before any client is created.
         if (activity == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        if (builder.c == null) {
+        if (builder.listener == null) {
             throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
         }
-        if (builder.a == null) {
+        if (builder.pendingPurchasesParams == null) {
             throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
         }
 
         BillingClientImpl client;
-        if (builder.c != null) {
-            // builder.a() chooses between z and c; both receive the same activity, listener and
-            // builder.
-            client = builder.a() ? new AlternativeBillingClientImpl(builder.a, activity, builder.c, builder) : new BillingClientImpl(builder.a, activity, builder.c, builder);
+        if (builder.listener != null) {
+            // builder.needsAlternativeClient() chooses between AlternativeBillingClientImpl and
+            // BillingClientImpl; both receive the same activity, listener and builder.
+            client = builder.needsAlternativeClient() ? new AlternativeBillingClientImpl(builder.pendingPurchasesParams, activity, builder.listener, builder) : new BillingClientImpl(builder.pendingPurchasesParams, activity, builder.listener, builder);
         } else {
-            client = builder.a() ? new AlternativeBillingClientImpl(builder.a, activity, builder) : new BillingClientImpl(builder.a, activity, builder);
+            client = builder.needsAlternativeClient() ? new AlternativeBillingClientImpl(builder.pendingPurchasesParams, activity, builder) : new BillingClientImpl(builder.pendingPurchasesParams, activity, builder);
         }
         billingClient = client;
-        ((BillingClientImpl)billingClient).e(this);
+        ((BillingClientImpl)billingClient).startConnection(this);
 
         // Add all DLCs to the dictionary of known buyables
         DLCs.put("com.hg.wreckfest.americanallstars", 			new DLC("com.hg.wreckfest.americanallstars"));
@@ -329,7 +329,7 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
     public void onBillingSetupFinished(BillingResult billingResult) {
         // A non-zero code returns with isConnected still false, so purchase and restore calls keep
         // reporting reason 2.
-        if (billingResult.a != 0) {
+        if (billingResult.responseCode != 0) {
             // setup failed, we could report this to GUI
             return;
         }
@@ -360,16 +360,16 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
         if (productTypes.size() > 1) {
             throw new IllegalArgumentException("All products should be of the same product type.");
         }
-        if ((paramsBuilder.a = ImmutableLists.copyOf(productList)) == null) {
+        if ((paramsBuilder.productList = ImmutableLists.copyOf(productList)) == null) {
             throw new IllegalArgumentException("Product list must be set to a non empty list.");
         }
 
         QueryProductDetailsParams params = new QueryProductDetailsParams();
-        params.a = paramsBuilder.a;
+        params.productList = paramsBuilder.productList;
 
         // Details arrive in handleProductDetails, which then queries owned purchases, so startup
         // ownership is only checked after a successful setup.
-        billingClient.d(params, new BillingListener(this));
+        billingClient.queryProductDetailsAsync(params, new BillingListener(this));
     }
 
     @Override
@@ -450,26 +450,26 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
      * sendPurchaseCount is true, even if some items failed.
      */
     private void handlePurchases(BillingResult billingResult, List<Purchase> purchases, boolean sendPurchaseCount) {
-        if (billingResult.a == 1) {
+        if (billingResult.responseCode == 1) {
             // Handle an error caused by a user cancelling the purchase flow.
             Log.e(TAG, "BillingBackendGooglePlay: Error processing purchase request for " + pendingPurchaseItem + " : User cancelled");
             fireBillingError(1, "");
             return;
-        } else if (billingResult.a == 4) {
+        } else if (billingResult.responseCode == 4) {
             Log.e(TAG, "BillingBackendGooglePlay: Error processing purchase request for " + pendingPurchaseItem + " : Item unavailable");
             fireBillingError(4, "");
             return;
-        } else if (billingResult.a == 7) {
+        } else if (billingResult.responseCode == 7) {
             Log.e(TAG, "BillingBackendGooglePlay: Error processing purchase request for " + pendingPurchaseItem + " : Item already owned");
             // purchase already owned, unlock it through the signed records of owned purchases
             restorePurchases();
             fireBillingError(5, "");
             return;
-        } else if (billingResult.a == 8) {
+        } else if (billingResult.responseCode == 8) {
             Log.e(TAG, "BillingBackendGooglePlay: Error processing purchase request for " + pendingPurchaseItem + " : Item not owned");
             fireBillingError(6, "");
             return;
-        } else if (billingResult.a != 0) {
+        } else if (billingResult.responseCode != 0) {
             Log.e(TAG, "BillingBackendGooglePlay: Error processing purchase request for " + pendingPurchaseItem + " : Unkown error");
             fireBillingError(0, "");
             return;
@@ -553,11 +553,11 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
      * code, it then queries owned purchases.
      */
     private void handleProductDetails(BillingResult billingResult, QueryProductDetailsResult productDetails) {
-        if (billingResult.a == 0) {
-            for (ProductDetails details : (List<ProductDetails>) productDetails.a) {
-                String id = details.c;
+        if (billingResult.responseCode == 0) {
+            for (ProductDetails details : (List<ProductDetails>) productDetails.productDetailsList) {
+                String id = details.productId;
                 DLC dlc = DLCs.get(id);
-                final OneTimePurchaseOfferDetails pricingInformation = details.a();
+                final OneTimePurchaseOfferDetails pricingInformation = details.getOneTimePurchaseOfferDetails();
 
                 // Products with no matching key or no pricing are skipped, leaving product null,
                 // so purchaseDLC reports reason 7 for them.
@@ -565,7 +565,7 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
                     continue;
                 }
 
-                String rawPrice = pricingInformation.b;
+                String rawPrice = pricingInformation.priceCurrencyCode;
                 dlc.product = details;
 
                 // convert raw price to nicer looking string
@@ -575,9 +575,9 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
                 NumberFormat format = NumberFormat.getCurrencyInstance();
                 format.setCurrency(currency);
 
-                // The a field is divided by one million, so 4990000 becomes 4.99; non-breaking
+                // priceAmountMicros is divided by one million, so 4990000 becomes 4.99; non-breaking
                 // spaces are then replaced by plain spaces.
-                String price = format.format(pricingInformation.a / 1000000.0f).replace("\u00A0", " ");
+                String price = format.format(pricingInformation.priceAmountMicros / 1000000.0f).replace("\u00A0", " ");
                 String symbol = currency.getSymbol();
 
                 // currencies other than these show their currency code instead of the symbol
@@ -597,11 +597,11 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
         BillingClientImpl client = (BillingClientImpl) billingClient;
         // Same null-result fallback as in restorePurchases, but the result goes to
         // handleSetupPurchases.
-        if (BillingClientImpl.g(new QueryPurchasesTask(client, purchasesListener, "inapp"), 30000L, new QueryPurchasesTimeout(client, 4, purchasesListener), client.m(), client.f()) == null) {
-            BillingResult result = client.p();
-            client.B(25, 9, result);
+        if (BillingClientImpl.submitWithTimeout(new QueryPurchasesTask(client, purchasesListener, "inapp"), 30000L, new QueryPurchasesTimeout(client, 4, purchasesListener), client.getHandler(), client.getBackgroundExecutor()) == null) {
+            BillingResult result = client.serviceDisconnectedResult();
+            client.logFailure(25, 9, result);
             com.google.android.gms.internal.play_billing.ImmutableList list = ImmutableLists.EMPTY;
-            purchasesListener.b(result, EmptyList.INSTANCE);
+            purchasesListener.onQueryPurchasesResponse(result, EmptyList.INSTANCE);
         }
     }
 
@@ -633,7 +633,7 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
                 final p_2 acknowledgeParams = new p_2(8);
                 acknowledgeParams.k = token;
                 // The callback runs later; when dlc is null, the error falls back to dlcId.
-                billingClient.a(acknowledgeParams, new DlcCallback(this, dlc, dlcId)::dispatch);
+                billingClient.acknowledgePurchase(acknowledgeParams, new DlcCallback(this, dlc, dlcId)::dispatch);
             }
         } else {
             Log.e(TAG, "acknowledgePurchase Error: Purchase token is null");
@@ -643,8 +643,8 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
 
     /** The acknowledge result, handed on by DlcCallback. */
     static void e(GoogleBilling billing, DLC dlc, String dlcId, BillingResult billingResult) {
-        if (billingResult.a != 0) {
-            Log.e(TAG, "BillingBackendGooglePlay: Error acknowledging purchase: response code: " + billingResult.a);
+        if (billingResult.responseCode != 0) {
+            Log.e(TAG, "BillingBackendGooglePlay: Error acknowledging purchase: response code: " + billingResult.responseCode);
             billing.fireBillingError(0, dlc != null ? dlc.identifier : dlcId);
         }
     }
