@@ -130,7 +130,6 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
         if (BillingClientImpl.submitWithTimeout(new QueryPurchasesTask(client, purchasesListener, "inapp"), 30000L, new QueryPurchasesTimeout(client, 4, purchasesListener), client.getHandler(), client.getBackgroundExecutor()) == null) {
             BillingResult result = client.serviceDisconnectedResult();
             client.logFailure(25, 9, result);
-            com.google.android.gms.internal.play_billing.ImmutableList list = ImmutableLists.EMPTY;
             purchasesListener.onQueryPurchasesResponse(result, EmptyList.INSTANCE);
         }
     }
@@ -195,7 +194,7 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
                 paramsBuilder.offerToken = offerToken;
             }
         }
-        if ((ProductDetails) paramsBuilder.productDetails == null) {
+        if (paramsBuilder.productDetails == null) {
             throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
         }
         productDetailsParamsList.add(new ProductDetailsParams(paramsBuilder));
@@ -291,7 +290,7 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
             client = builder.needsAlternativeClient() ? new AlternativeBillingClientImpl(builder.pendingPurchasesParams, activity, builder) : new BillingClientImpl(builder.pendingPurchasesParams, activity, builder);
         }
         billingClient = client;
-        ((BillingClientImpl)billingClient).startConnection(this);
+        client.startConnection(this);
 
         // Add all DLCs to the dictionary of known buyables
         DLCs.put("com.hg.wreckfest.americanallstars", 			new DLC("com.hg.wreckfest.americanallstars"));
@@ -600,7 +599,6 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
         if (BillingClientImpl.submitWithTimeout(new QueryPurchasesTask(client, purchasesListener, "inapp"), 30000L, new QueryPurchasesTimeout(client, 4, purchasesListener), client.getHandler(), client.getBackgroundExecutor()) == null) {
             BillingResult result = client.serviceDisconnectedResult();
             client.logFailure(25, 9, result);
-            com.google.android.gms.internal.play_billing.ImmutableList list = ImmutableLists.EMPTY;
             purchasesListener.onQueryPurchasesResponse(result, EmptyList.INSTANCE);
         }
     }
