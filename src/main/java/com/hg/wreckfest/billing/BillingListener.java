@@ -23,12 +23,12 @@ public final class BillingListener implements PurchasesResponseListener {
 
     
     public void handleResult(BillingResult result, QueryProductDetailsResult detail) {
-        GoogleBilling.b(billing, result, detail);
+        GoogleBilling.receiveProductDetails(billing, result, detail);
     }
 
     
     @Override
     public void onQueryPurchasesResponse(BillingResult result, List purchases) {
-        GoogleBilling.c(billing, result, purchases);
+        GoogleBilling.receiveSetupPurchases(billing, result, purchases);
     }
 }

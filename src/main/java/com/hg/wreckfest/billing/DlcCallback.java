@@ -11,15 +11,15 @@ public final class DlcCallback {
 
     public final GoogleBilling.DLC dlc;
 
-    public final String extra;
+    public final String dlcId;
 
-    public DlcCallback(GoogleBilling billing, GoogleBilling.DLC dlc, String extra) {
+    public DlcCallback(GoogleBilling billing, GoogleBilling.DLC dlc, String dlcId) {
         this.billing = billing;
         this.dlc = dlc;
-        this.extra = extra;
+        this.dlcId = dlcId;
     }
     
     public final void dispatch(BillingResult result) {
-        GoogleBilling.e(billing, dlc, extra, result);
+        GoogleBilling.handleAcknowledgeResult(billing, dlc, dlcId, result);
     }
 }

@@ -338,10 +338,10 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
 
         // One query entry per map key; the keys come from a HashMap, so their order is not fixed.
         ArrayList<QueryProductDetailsParamsProduct> productList = new ArrayList<>();
-        for (String k : DLCs.keySet()) {
+        for (String productId : DLCs.keySet()) {
             p_2 productBuilder = new p_2(10);
-            productBuilder.k = k;
-            if (k == null) {
+            productBuilder.k = productId;
+            if (productId == null) {
                 throw new IllegalArgumentException("Product id must be provided.");
             }
             productList.add(new QueryProductDetailsParamsProduct(productBuilder));
@@ -607,17 +607,17 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
      * Records the token on the DLC and, when the purchase JSON marks it as not acknowledged, sends
      * an acknowledgement; failures report reason 0.
      */
-    public void acknowledgePurchase(String dlcId, Purchase p) {
-        if (p ==null )
+    public void acknowledgePurchase(String dlcId, Purchase purchase) {
+        if (purchase ==null )
         {
             Log.d(TAG, "acknowledgePurchase Error: Can't acknowledge a null purchase object for Id: "+dlcId);
             return;
         }
-        JSONObject jo = p.c;
+        JSONObject purchaseJson = purchase.c;
         final DLC dlc = DLCs.get(dlcId);
         // Reads token, then purchaseToken; optString returns an empty string when both are
         // missing, so token is never null and the length check below covers that case.
-        String token = jo.optString("token", jo.optString("purchaseToken"));
+        String token = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
 
         if (dlc != null) {
             // The token is stored even when empty.
@@ -626,7 +626,7 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
         if (token.length() > 0) {
             // A missing acknowledged field defaults to true, so only an explicit false sends the
             // request.
-            if (!jo.optBoolean("acknowledged", true)) {
+            if (!purchaseJson.optBoolean("acknowledged", true)) {
                 // Acknowledge purchase
                 final p_2 acknowledgeParams = new p_2(8);
                 acknowledgeParams.k = token;
@@ -640,7 +640,7 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
     }
 
     /** The acknowledge result, handed on by DlcCallback. */
-    static void e(GoogleBilling billing, DLC dlc, String dlcId, BillingResult billingResult) {
+    static void handleAcknowledgeResult(GoogleBilling billing, DLC dlc, String dlcId, BillingResult billingResult) {
         if (billingResult.responseCode != 0) {
             Log.e(TAG, "BillingBackendGooglePlay: Error acknowledging purchase: response code: " + billingResult.responseCode);
             billing.fireBillingError(0, dlc != null ? dlc.identifier : dlcId);
@@ -648,12 +648,12 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
     }
 
     /** Product details, handed on by BillingListener. */
-    static void b(GoogleBilling billing, BillingResult billingResult, QueryProductDetailsResult productDetails) {
+    static void receiveProductDetails(GoogleBilling billing, BillingResult billingResult, QueryProductDetailsResult productDetails) {
         billing.handleProductDetails(billingResult, productDetails);
     }
 
     /** The startup ownership query, handed on by BillingListener. */
-    static void c(GoogleBilling billing, BillingResult billingResult, List<Purchase> list) {
+    static void receiveSetupPurchases(GoogleBilling billing, BillingResult billingResult, List<Purchase> list) {
         billing.handleSetupPurchases(billingResult, list);
     }
 
