@@ -15,9 +15,28 @@ import android.util.Log;
 
 import androidx.emoji2.text.p_2;
 
+import com.android.billingclient.api.AlternativeBillingClientImpl;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientBuilder;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.OneTimePurchaseOfferDetails;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsParams;
+import com.android.billingclient.api.ProductDetailsParamsBuilder;
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.play_billing.t_2;
-import com.google.android.gms.internal.play_billing.x_2;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsParamsProduct;
+import com.android.billingclient.api.QueryProductDetailsResult;
+import com.android.billingclient.api.QueryPurchasesTask;
+import com.android.billingclient.api.QueryPurchasesTimeout;
+import com.google.android.gms.internal.play_billing.EmptyList;
+import com.google.android.gms.internal.play_billing.ImmutableLists;
 import com.hg.wreckfest.MainActivity;
 
 import java.security.KeyFactory;
@@ -36,21 +55,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z1.c;
-import z1.d_2;
-import z1.e_2;
-import z1.g;
-import z1.i_2;
-import z1.j_2;
-import z1.k_2;
-import z1.l_2;
-import z1.m_2;
-import z1.n_2;
-import z1.r_2;
-import z1.s_2;
-import z1.z;
-
-public class GoogleBilling implements k_2, d_2 {
+public class GoogleBilling implements PurchasesUpdatedListener, BillingClientStateListener {
     /**
      * One purchasable item: identifier is the string sent to native code, purchaseToken is filled
      * by acknowledgePurchase, and product stays null until handleProductDetails matches the item,
@@ -63,7 +68,7 @@ public class GoogleBilling implements k_2, d_2 {
 
         public String identifier;
         public String purchaseToken;
-        public i_2 product;
+        public ProductDetails product;
     }
 
     private static final String TAG = "WreckfestBilling";
@@ -74,7 +79,7 @@ public class GoogleBilling implements k_2, d_2 {
      */
     private final boolean isTrial;
 
-    private final z1.b_2 billingClient;
+    private final BillingClient billingClient;
 
     /**
      * Keyed by store product id; after construction most keys carry the trial prefix while their
@@ -118,15 +123,14 @@ public class GoogleBilling implements k_2, d_2 {
             return;
         }
         // Query the in-app purchases the user owns
-        j_2 purchasesListener = GoogleBilling::handleRestoredPurchases;
-        c client = (c) Instance.billingClient;
-        // When this call returns null, the listener is invoked right here with client.p()'s result
-        // and x_2.n, so handleRestoredPurchases still runs on that path.
-        if (c.g(new r_2(client, purchasesListener, "inapp"), 30000L, new s_2(client, 4, purchasesListener), client.m(), client.f()) == null) {
-            z1.f result = client.p();
-            client.B(25, 9, result);
-            com.google.android.gms.internal.play_billing.r_2 list = t_2.k;
-            purchasesListener.b(result, x_2.n);
+        PurchasesResponseListener purchasesListener = GoogleBilling::handleRestoredPurchases;
+        BillingClientImpl client = (BillingClientImpl) Instance.billingClient;
+        // When this call returns null, the listener is invoked right here with client.serviceDisconnectedResult()'s result
+        // and EmptyList.INSTANCE, so handleRestoredPurchases still runs on that path.
+        if (BillingClientImpl.submitWithTimeout(new QueryPurchasesTask(client, purchasesListener, "inapp"), 30000L, new QueryPurchasesTimeout(client, 4, purchasesListener), client.getHandler(), client.getBackgroundExecutor()) == null) {
+            BillingResult result = client.serviceDisconnectedResult();
+            client.logFailure(25, 9, result);
+            purchasesListener.onQueryPurchasesResponse(result, EmptyList.INSTANCE);
         }
     }
 
@@ -153,7 +157,7 @@ public class GoogleBilling implements k_2, d_2 {
 
             p_2 params = new p_2(9);
             params.k = dlc.purchaseToken;
-            billingClient.b(params, GoogleBilling::ignoreRevokeResult);
+            billingClient.consumeAsync(params, GoogleBilling::ignoreRevokeResult);
         }
     }
 
@@ -178,52 +182,52 @@ public class GoogleBilling implements k_2, d_2 {
         }
 
         // build the update params
-        final ArrayList<e_2> productDetailsParamsList = new ArrayList<>();
-        final u1.c paramsBuilder = new u1.c(12);
-        final i_2 product = dlc.product;
-        paramsBuilder.k_3 = product;
-        // An offer token is copied only when product.a() is non-null and its c field is set;
-        // otherwise the params carry the product alone.
-        if (product.a() != null) {
-            String offerToken = product.a().c;
+        final ArrayList<ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
+        final ProductDetailsParamsBuilder paramsBuilder = new ProductDetailsParamsBuilder(12);
+        final ProductDetails product = dlc.product;
+        paramsBuilder.productDetails = product;
+        // An offer token is copied only when the product has one-time offer details and their
+        // offerToken is set; otherwise the params carry the product alone.
+        if (product.getOneTimePurchaseOfferDetails() != null) {
+            String offerToken = product.getOneTimePurchaseOfferDetails().offerToken;
             if (offerToken != null) {
-                paramsBuilder.l = offerToken;
+                paramsBuilder.offerToken = offerToken;
             }
         }
-        if ((i_2) paramsBuilder.k_3 == null) {
+        if (paramsBuilder.productDetails == null) {
             throw new NullPointerException("ProductDetails is required for constructing ProductDetailsParams.");
         }
-        productDetailsParamsList.add(new e_2(paramsBuilder));
+        productDetailsParamsList.add(new ProductDetailsParams(paramsBuilder));
 
         // With the single entry added above, noDetails is false, and none of the checks in this
         // block throw.
-        final ArrayList<e_2> detailsList = new ArrayList<>(productDetailsParamsList);
+        final ArrayList<ProductDetailsParams> detailsList = new ArrayList<>(productDetailsParamsList);
         boolean noDetails = detailsList.isEmpty();
         if (noDetails) {
             throw new IllegalArgumentException("Details of the products must be provided.");
         }
-        for (e_2 params : detailsList) {
+        for (ProductDetailsParams params : detailsList) {
             if (params == null) {
                 throw new IllegalArgumentException("ProductDetailsParams cannot be null.");
             }
         }
 
-        final z0.e_2 billingFlowParams = new z0.e_2();
-        // The a field becomes true only when the first product's JSON has a non-empty packageName.
-        billingFlowParams.a = !noDetails && !detailsList.get(0).a.b.optString("packageName").isEmpty();
+        final BillingFlowParams billingFlowParams = new BillingFlowParams();
+        // hasPackageName becomes true only when the first product's JSON has a non-empty packageName.
+        billingFlowParams.hasPackageName = !noDetails && !detailsList.get(0).productDetails.parsedJson.optString("packageName").isEmpty();
         boolean hasOldPurchase = !(TextUtils.isEmpty(null) && TextUtils.isEmpty(null));
         boolean noExternalTransactionId = TextUtils.isEmpty(null);
         if (hasOldPurchase && !noExternalTransactionId) {
             throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
         }
-        billingFlowParams.b = new q2.g(28);
+        billingFlowParams.subscriptionUpdateParams = new q2.g(28);
         billingFlowParams.d = new ArrayList<>();
-        billingFlowParams.c = t_2.j(detailsList);
+        billingFlowParams.productDetailsParamsList = ImmutableLists.copyOf(detailsList);
 
         // Launches the flow on MainActivity.instance; code 0 only means the flow started, and the
         // outcome arrives later in onPurchasesUpdated, which is why pendingPurchaseItem is
         // recorded now.
-        if (Instance.billingClient.c(MainActivity.instance, billingFlowParams).a == 0) {
+        if (Instance.billingClient.launchBillingFlow(MainActivity.instance, billingFlowParams).responseCode == 0) {
             Instance.pendingPurchaseItem = id;
             return;
         }
@@ -253,7 +257,7 @@ public class GoogleBilling implements k_2, d_2 {
     public native void fireBillingError(int reason, String dlcId);
 
     /**
-     * Registers this object as builder.c, so onPurchasesUpdated receives every purchase-flow
+     * Registers this object as builder.listener, so onPurchasesUpdated receives every purchase-flow
      * result, and starts setup whose outcome arrives in onBillingSetupFinished.
      */
     public GoogleBilling() {
@@ -261,32 +265,32 @@ public class GoogleBilling implements k_2, d_2 {
         Log.d(TAG, "Initializing billingClient");
 
         MainActivity activity = MainActivity.instance;
-        z1.a_2 builder = new z1.a_2(activity);
-        builder.c = this;
-        builder.a = new n4.f(29);
+        BillingClientBuilder builder = new BillingClientBuilder(activity);
+        builder.listener = this;
+        builder.pendingPurchasesParams = new PendingPurchasesParams(29);
         builder.d = true;
         // These checks follow the assignments above, so only the activity check can fail, and a
         // null MainActivity.instance throws before any client is created.
         if (activity == null) {
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
-        if (builder.c == null) {
+        if (builder.listener == null) {
             throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
         }
-        if (builder.a == null) {
+        if (builder.pendingPurchasesParams == null) {
             throw new IllegalArgumentException("Pending purchases for one-time products must be supported.");
         }
 
-        c client;
-        if (builder.c != null) {
-            // builder.a() chooses between z and c; both receive the same activity, listener and
-            // builder.
-            client = builder.a() ? new z(builder.a, activity, builder.c, builder) : new c(builder.a, activity, builder.c, builder);
+        BillingClientImpl client;
+        if (builder.listener != null) {
+            // builder.needsAlternativeClient() chooses between AlternativeBillingClientImpl and
+            // BillingClientImpl; both receive the same activity, listener and builder.
+            client = builder.needsAlternativeClient() ? new AlternativeBillingClientImpl(builder.pendingPurchasesParams, activity, builder.listener, builder) : new BillingClientImpl(builder.pendingPurchasesParams, activity, builder.listener, builder);
         } else {
-            client = builder.a() ? new z(builder.a, activity, builder) : new c(builder.a, activity, builder);
+            client = builder.needsAlternativeClient() ? new AlternativeBillingClientImpl(builder.pendingPurchasesParams, activity, builder) : new BillingClientImpl(builder.pendingPurchasesParams, activity, builder);
         }
         billingClient = client;
-        ((c)billingClient).e(this);
+        client.startConnection(this);
 
         // Add all DLCs to the dictionary of known buyables
         DLCs.put("com.hg.wreckfest.americanallstars", 			new DLC("com.hg.wreckfest.americanallstars"));
@@ -321,10 +325,10 @@ public class GoogleBilling implements k_2, d_2 {
     }
 
     @Override
-    public void onBillingSetupFinished(z1.f billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
         // A non-zero code returns with isConnected still false, so purchase and restore calls keep
         // reporting reason 2.
-        if (billingResult.a != 0) {
+        if (billingResult.responseCode != 0) {
             // setup failed, we could report this to GUI
             return;
         }
@@ -333,17 +337,17 @@ public class GoogleBilling implements k_2, d_2 {
         isConnected = true;
 
         // One query entry per map key; the keys come from a HashMap, so their order is not fixed.
-        ArrayList<m_2> productList = new ArrayList<>();
-        for (String k : DLCs.keySet()) {
+        ArrayList<QueryProductDetailsParamsProduct> productList = new ArrayList<>();
+        for (String productId : DLCs.keySet()) {
             p_2 productBuilder = new p_2(10);
-            productBuilder.k = k;
-            if (k == null) {
+            productBuilder.k = productId;
+            if (productId == null) {
                 throw new IllegalArgumentException("Product id must be provided.");
             }
-            productList.add(new m_2(productBuilder));
+            productList.add(new QueryProductDetailsParamsProduct(productBuilder));
         }
 
-        l_2 paramsBuilder = new l_2();
+        QueryProductDetailsParams paramsBuilder = new QueryProductDetailsParams();
         if (productList.isEmpty()) {
             throw new IllegalArgumentException("Product list cannot be empty.");
         }
@@ -355,16 +359,16 @@ public class GoogleBilling implements k_2, d_2 {
         if (productTypes.size() > 1) {
             throw new IllegalArgumentException("All products should be of the same product type.");
         }
-        if ((paramsBuilder.a = t_2.j(productList)) == null) {
+        if ((paramsBuilder.productList = ImmutableLists.copyOf(productList)) == null) {
             throw new IllegalArgumentException("Product list must be set to a non empty list.");
         }
 
-        l_2 params = new l_2();
-        params.a = paramsBuilder.a;
+        QueryProductDetailsParams params = new QueryProductDetailsParams();
+        params.productList = paramsBuilder.productList;
 
         // Details arrive in handleProductDetails, which then queries owned purchases, so startup
         // ownership is only checked after a successful setup.
-        billingClient.d(params, new BillingListener(this));
+        billingClient.queryProductDetailsAsync(params, new BillingListener(this));
     }
 
     @Override
@@ -376,7 +380,7 @@ public class GoogleBilling implements k_2, d_2 {
     /**
      * Receives the result of each p_2(9) request sent by sendRevokePurchases; its body is empty.
      */
-    private static void ignoreRevokeResult(z1.f billingResult, String purchaseToken) {
+    private static void ignoreRevokeResult(BillingResult billingResult, String purchaseToken) {
 
     }
 
@@ -434,7 +438,7 @@ public class GoogleBilling implements k_2, d_2 {
      * Used for the startup ownership query; passing false means firePurchaseComplete is not sent
      * for it.
      */
-    private void handleSetupPurchases(z1.f billingResult, List<Purchase> list) {
+    private void handleSetupPurchases(BillingResult billingResult, List<Purchase> list) {
         handlePurchases(billingResult, list, false);
     }
 
@@ -444,27 +448,27 @@ public class GoogleBilling implements k_2, d_2 {
      * pending and the rest as errors. firePurchaseComplete runs once after the loop when
      * sendPurchaseCount is true, even if some items failed.
      */
-    private void handlePurchases(z1.f billingResult, List<Purchase> purchases, boolean sendPurchaseCount) {
-        if (billingResult.a == 1) {
+    private void handlePurchases(BillingResult billingResult, List<Purchase> purchases, boolean sendPurchaseCount) {
+        if (billingResult.responseCode == 1) {
             // Handle an error caused by a user cancelling the purchase flow.
             Log.e(TAG, "BillingBackendGooglePlay: Error processing purchase request for " + pendingPurchaseItem + " : User cancelled");
             fireBillingError(1, "");
             return;
-        } else if (billingResult.a == 4) {
+        } else if (billingResult.responseCode == 4) {
             Log.e(TAG, "BillingBackendGooglePlay: Error processing purchase request for " + pendingPurchaseItem + " : Item unavailable");
             fireBillingError(4, "");
             return;
-        } else if (billingResult.a == 7) {
+        } else if (billingResult.responseCode == 7) {
             Log.e(TAG, "BillingBackendGooglePlay: Error processing purchase request for " + pendingPurchaseItem + " : Item already owned");
             // purchase already owned, unlock it through the signed records of owned purchases
             restorePurchases();
             fireBillingError(5, "");
             return;
-        } else if (billingResult.a == 8) {
+        } else if (billingResult.responseCode == 8) {
             Log.e(TAG, "BillingBackendGooglePlay: Error processing purchase request for " + pendingPurchaseItem + " : Item not owned");
             fireBillingError(6, "");
             return;
-        } else if (billingResult.a != 0) {
+        } else if (billingResult.responseCode != 0) {
             Log.e(TAG, "BillingBackendGooglePlay: Error processing purchase request for " + pendingPurchaseItem + " : Unkown error");
             fireBillingError(0, "");
             return;
@@ -532,14 +536,14 @@ public class GoogleBilling implements k_2, d_2 {
      * Receives the results of flows started by purchaseDLC, with sendPurchaseCount true.
      */
     @Override
-    public void onPurchasesUpdated(z1.f billingResult, List<Purchase> purchases) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         handlePurchases(billingResult, purchases, true);
     }
 
     /**
      * Static so it can serve as the restore listener; it routes the result through Instance.
      */
-    private static void handleRestoredPurchases(z1.f billingResult, List<Purchase> list) {
+    private static void handleRestoredPurchases(BillingResult billingResult, List<Purchase> list) {
         Instance.handlePurchases(billingResult, list, true);
     }
 
@@ -547,12 +551,12 @@ public class GoogleBilling implements k_2, d_2 {
      * For code 0, stores each matched product on its DLC and sends a formatted price; whatever the
      * code, it then queries owned purchases.
      */
-    private void handleProductDetails(z1.f billingResult, n_2 productDetails) {
-        if (billingResult.a == 0) {
-            for (i_2 details : (List<i_2>) productDetails.a) {
-                String id = details.c;
+    private void handleProductDetails(BillingResult billingResult, QueryProductDetailsResult productDetails) {
+        if (billingResult.responseCode == 0) {
+            for (ProductDetails details : (List<ProductDetails>) productDetails.productDetailsList) {
+                String id = details.productId;
                 DLC dlc = DLCs.get(id);
-                final g pricingInformation = details.a();
+                final OneTimePurchaseOfferDetails pricingInformation = details.getOneTimePurchaseOfferDetails();
 
                 // Products with no matching key or no pricing are skipped, leaving product null,
                 // so purchaseDLC reports reason 7 for them.
@@ -560,7 +564,7 @@ public class GoogleBilling implements k_2, d_2 {
                     continue;
                 }
 
-                String rawPrice = pricingInformation.b;
+                String rawPrice = pricingInformation.priceCurrencyCode;
                 dlc.product = details;
 
                 // convert raw price to nicer looking string
@@ -570,9 +574,9 @@ public class GoogleBilling implements k_2, d_2 {
                 NumberFormat format = NumberFormat.getCurrencyInstance();
                 format.setCurrency(currency);
 
-                // The a field is divided by one million, so 4990000 becomes 4.99; non-breaking
+                // priceAmountMicros is divided by one million, so 4990000 becomes 4.99; non-breaking
                 // spaces are then replaced by plain spaces.
-                String price = format.format(pricingInformation.a / 1000000.0f).replace("\u00A0", " ");
+                String price = format.format(pricingInformation.priceAmountMicros / 1000000.0f).replace("\u00A0", " ");
                 String symbol = currency.getSymbol();
 
                 // currencies other than these show their currency code instead of the symbol
@@ -588,15 +592,14 @@ public class GoogleBilling implements k_2, d_2 {
         }
 
         // Query the in-app purchases the user already owns
-        j_2 purchasesListener = new BillingListener(this);
-        c client = (c) billingClient;
+        PurchasesResponseListener purchasesListener = new BillingListener(this);
+        BillingClientImpl client = (BillingClientImpl) billingClient;
         // Same null-result fallback as in restorePurchases, but the result goes to
         // handleSetupPurchases.
-        if (c.g(new r_2(client, purchasesListener, "inapp"), 30000L, new s_2(client, 4, purchasesListener), client.m(), client.f()) == null) {
-            z1.f result = client.p();
-            client.B(25, 9, result);
-            com.google.android.gms.internal.play_billing.r_2 list = t_2.k;
-            purchasesListener.b(result, x_2.n);
+        if (BillingClientImpl.submitWithTimeout(new QueryPurchasesTask(client, purchasesListener, "inapp"), 30000L, new QueryPurchasesTimeout(client, 4, purchasesListener), client.getHandler(), client.getBackgroundExecutor()) == null) {
+            BillingResult result = client.serviceDisconnectedResult();
+            client.logFailure(25, 9, result);
+            purchasesListener.onQueryPurchasesResponse(result, EmptyList.INSTANCE);
         }
     }
 
@@ -604,17 +607,17 @@ public class GoogleBilling implements k_2, d_2 {
      * Records the token on the DLC and, when the purchase JSON marks it as not acknowledged, sends
      * an acknowledgement; failures report reason 0.
      */
-    public void acknowledgePurchase(String dlcId, Purchase p) {
-        if (p ==null )
+    public void acknowledgePurchase(String dlcId, Purchase purchase) {
+        if (purchase ==null )
         {
             Log.d(TAG, "acknowledgePurchase Error: Can't acknowledge a null purchase object for Id: "+dlcId);
             return;
         }
-        JSONObject jo = p.c;
+        JSONObject purchaseJson = purchase.c;
         final DLC dlc = DLCs.get(dlcId);
         // Reads token, then purchaseToken; optString returns an empty string when both are
         // missing, so token is never null and the length check below covers that case.
-        String token = jo.optString("token", jo.optString("purchaseToken"));
+        String token = purchaseJson.optString("token", purchaseJson.optString("purchaseToken"));
 
         if (dlc != null) {
             // The token is stored even when empty.
@@ -623,12 +626,12 @@ public class GoogleBilling implements k_2, d_2 {
         if (token.length() > 0) {
             // A missing acknowledged field defaults to true, so only an explicit false sends the
             // request.
-            if (!jo.optBoolean("acknowledged", true)) {
+            if (!purchaseJson.optBoolean("acknowledged", true)) {
                 // Acknowledge purchase
                 final p_2 acknowledgeParams = new p_2(8);
                 acknowledgeParams.k = token;
                 // The callback runs later; when dlc is null, the error falls back to dlcId.
-                billingClient.a(acknowledgeParams, new DlcCallback(this, dlc, dlcId)::dispatch);
+                billingClient.acknowledgePurchase(acknowledgeParams, new DlcCallback(this, dlc, dlcId)::dispatch);
             }
         } else {
             Log.e(TAG, "acknowledgePurchase Error: Purchase token is null");
@@ -637,20 +640,20 @@ public class GoogleBilling implements k_2, d_2 {
     }
 
     /** The acknowledge result, handed on by DlcCallback. */
-    static void e(GoogleBilling billing, DLC dlc, String dlcId, z1.f billingResult) {
-        if (billingResult.a != 0) {
-            Log.e(TAG, "BillingBackendGooglePlay: Error acknowledging purchase: response code: " + billingResult.a);
+    static void handleAcknowledgeResult(GoogleBilling billing, DLC dlc, String dlcId, BillingResult billingResult) {
+        if (billingResult.responseCode != 0) {
+            Log.e(TAG, "BillingBackendGooglePlay: Error acknowledging purchase: response code: " + billingResult.responseCode);
             billing.fireBillingError(0, dlc != null ? dlc.identifier : dlcId);
         }
     }
 
     /** Product details, handed on by BillingListener. */
-    static void b(GoogleBilling billing, z1.f billingResult, n_2 productDetails) {
+    static void receiveProductDetails(GoogleBilling billing, BillingResult billingResult, QueryProductDetailsResult productDetails) {
         billing.handleProductDetails(billingResult, productDetails);
     }
 
     /** The startup ownership query, handed on by BillingListener. */
-    static void c(GoogleBilling billing, z1.f billingResult, List<Purchase> list) {
+    static void receiveSetupPurchases(GoogleBilling billing, BillingResult billingResult, List<Purchase> list) {
         billing.handleSetupPurchases(billingResult, list);
     }
 

@@ -1,0 +1,12 @@
+// Stands in for the Play Billing BillingResult.
+package com.android.billingclient.api;
+
+public final class BillingResult {
+    public final int responseCode;
+    public final String debugMessage;
+
+    public BillingResult(int responseCode, String debugMessage) {
+        this.responseCode = responseCode;
+        this.debugMessage = debugMessage;
+    }
+}
