@@ -51,7 +51,7 @@ public final class ChunkNotifier extends BaseTask {
                     // The stub is handed callback so the service's reply can reach it. Kind 2 is
                     // used here and kind 1 for the descriptor request.
                     CallbackStub stub = new CallbackStub(service, callback, 2);
-                    com.google.android.gms.internal.play_billing.BaseProxy proxy = (RemoteServiceProxy) binder;
+                    RemoteServiceProxy proxy = (RemoteServiceProxy) binder;
                     // The write order must match the remote method: descriptor, flagged session
                     // Bundle, flagged extras Bundle, then the stub binder.
                     Parcel parcel = proxy.obtainRequest();
@@ -80,7 +80,7 @@ public final class ChunkNotifier extends BaseTask {
                     bundle.putInt("chunk_number", chunkNumber);
                     Bundle extras = SplitInstallService.createExtras();
                     CallbackStub stub = new CallbackStub(service, callback, 1);
-                    com.google.android.gms.internal.play_billing.BaseProxy proxy = (RemoteServiceProxy) binder;
+                    RemoteServiceProxy proxy = (RemoteServiceProxy) binder;
                     Parcel parcel = proxy.obtainRequest();
                     parcel.writeString(descriptor);
                     // 1 marks a non-null Bundle

@@ -41,7 +41,7 @@ public final class ModuleCompletedTask extends BaseTask {
             // Unlike the chunk and failure calls, this reply stub also receives the session id,
             // module name and resultCode.
             ModuleCompletedStub stub = new ModuleCompletedStub(service, callback, sessionId, moduleName, resultCode);
-            com.google.android.gms.internal.play_billing.BaseProxy proxy = (RemoteServiceProxy) binder;
+            RemoteServiceProxy proxy = (RemoteServiceProxy) binder;
             Parcel parcel = proxy.obtainRequest();
             parcel.writeString(descriptor);
             // 1 marks a non-null Bundle

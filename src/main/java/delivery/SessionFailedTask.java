@@ -34,7 +34,7 @@ public final class SessionFailedTask extends BaseTask {
             Bundle extras = SplitInstallService.createExtras();
             // CallbackStub kind 3 is used only by this call, while the chunk calls use 1 and 2.
             CallbackStub stub = new CallbackStub(service, callback, 3);
-            com.google.android.gms.internal.play_billing.BaseProxy proxy = (RemoteServiceProxy) binder;
+            RemoteServiceProxy proxy = (RemoteServiceProxy) binder;
             Parcel parcel = proxy.obtainRequest();
             parcel.writeString(descriptor);
             // 1 marks a non-null Bundle

@@ -126,7 +126,7 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 			case 12:
 				try
 				{
-					com.google.android.gms.internal.play_billing.BaseProxy service = (GamesService) client.getService();
+					GamesService service = client.getService();
 					ResultBinder binder = new ResultBinder(5, callback);
 					Parcel parcel = service.obtainAndWriteInterfaceToken();
 					parcel.writeStrongBinder(binder);
@@ -140,7 +140,7 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 			case 13:
 				try
 				{
-					com.google.android.gms.internal.play_billing.BaseProxy service = (GamesService) client.getService();
+					GamesService service = client.getService();
 					Parcel parcel = service.transactAndReadException(service.obtainAndWriteInterfaceToken(), 9005);
 					Intent result = (Intent) ParcelHelper.readParcelable(parcel, Intent.CREATOR);
 					// The Intent is read out before the parcel is recycled.
@@ -168,7 +168,7 @@ public class TaskCallbacks implements OnSuccessListener, Clock, MenuCallback, Ob
 						// again.
 						if(client.currentPlayer == null)
 						{
-							com.google.android.gms.internal.play_billing.BaseProxy service = (GamesService)client.getService();
+							GamesService service = client.getService();
 							Parcel parcel = service.transactAndReadException(service.obtainAndWriteInterfaceToken(), 5013);
 							DataHolder dataholder = (DataHolder) ParcelHelper.readParcelable(parcel, DataHolder.CREATOR);
 							parcel.recycle();

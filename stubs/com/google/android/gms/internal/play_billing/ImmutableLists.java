@@ -6,8 +6,6 @@ import java.util.Collections;
 import java.util.List;
 
 public final class ImmutableLists {
-    public static final ImmutableList EMPTY = new ImmutableList();
-
     private ImmutableLists() {
     }
 
