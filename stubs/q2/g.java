@@ -1,4 +1,4 @@
-// Stands in for an R8-merged Play services class: kind 11 loads achievements, l (13) the achievements Intent, m (14) the current player, 3 is the avatar listener, 28 the billing subscription-update params.
+// Stands in for an R8-merged Play services class: kind 11 loads achievements, 13 (ACHIEVEMENTS_INTENT) the achievements Intent, 14 (CURRENT_PLAYER) the current player, 3 is the avatar listener, 28 the billing subscription-update params.
 package q2;
 
 import app.util.TaskCallbacks;
@@ -10,8 +10,8 @@ import com.hg.coreframework.PlayGamesManager;
 import common.ClientCall;
 
 public final class g implements ClientCall, OnSuccessListener {
-    public static final g l = new g(13);
-    public static final g m = new g(14);
+    public static final g ACHIEVEMENTS_INTENT = new g(13);
+    public static final g CURRENT_PLAYER = new g(14);
 
     public final int kind;
 

@@ -268,7 +268,7 @@ public final class Dispatcher implements inject.ObjectProvider, insets.InsetsLis
                                 ((Executor) manager.executorProvider.supply()).execute(new games.DeferredTask(manager, 22, session));
                                 manager.packListener.notifyCancelled(packName);
                             } catch (SessionNotFoundException e) {
-                                SessionManager.LOGGER.i("Session %d with pack %s does not exist, no need to cancel.", new Object[]{session.sessionId, packName});
+                                SessionManager.LOGGER.info("Session %d with pack %s does not exist, no need to cancel.", new Object[]{session.sessionId, packName});
                             }
                         }
                         // Duplicate names overwrite each other; the last one wins.

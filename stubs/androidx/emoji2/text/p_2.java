@@ -1,4 +1,4 @@
-// Stands in for an R8-merged library class: a tagged logger; billing params (kind 8 acknowledge, 9 consume, 10 product, k the token or id); Play Games request (kind 3 unlock, 6 load player).
+// Stands in for an R8-merged library class: a tagged logger; billing params (kind 8 acknowledge, 9 consume, 10 product, id the purchase token or product id); Play Games request (kind 3 unlock, 6 load player; id the achievement or player id).
 package androidx.emoji2.text;
 
 import android.os.RemoteException;
@@ -15,7 +15,7 @@ import data.PlayerRecord;
 
 public final class p_2 implements ClientCall {
     public final int kind;
-    public String k;
+    public String id;
     public final String tag;
 
     /** The logger role. */
@@ -32,12 +32,12 @@ public final class p_2 implements ClientCall {
 
     /** The Play Games request role. */
     public p_2(String id, int kind, boolean forceReload) {
-        this.k = id;
+        this.id = id;
         this.kind = kind;
         this.tag = null;
     }
 
-    public void i(String format, Object[] args) {
+    public void info(String format, Object[] args) {
         Log.i(tag, String.format(format, args));
     }
 
@@ -57,9 +57,9 @@ public final class p_2 implements ClientCall {
     public void accept(Object client, Object source) {
         ServiceRequest.complete(source, () -> {
             if (kind == 6) {
-                return new PlayerEntity(new PlayerRecord(PlayGamesStandIn.INSTANCE.loadPlayer(k), 0));
+                return new PlayerEntity(new PlayerRecord(PlayGamesStandIn.INSTANCE.loadPlayer(id), 0));
             }
-            PlayGamesStandIn.INSTANCE.unlock(k);
+            PlayGamesStandIn.INSTANCE.unlock(id);
             return null;
         });
     }

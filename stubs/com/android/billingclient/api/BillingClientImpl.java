@@ -78,20 +78,20 @@ public class BillingClientImpl extends BillingClient {
 
     @Override
     public void acknowledgePurchase(p_2 params, AcknowledgeListener listener) {
-        boolean owned = PlayBillingStandIn.ownerOf(params.k) != null;
+        boolean owned = PlayBillingStandIn.ownerOf(params.id) != null;
         if (owned) {
-            PlayBillingStandIn.acknowledged.add(params.k);
+            PlayBillingStandIn.acknowledged.add(params.id);
         }
         post(() -> listener.onAcknowledged(new BillingResult(owned ? 0 : 8, "")));
     }
 
     @Override
     public void consumeAsync(p_2 params, ConsumeListener listener) {
-        String productId = PlayBillingStandIn.ownerOf(params.k);
+        String productId = PlayBillingStandIn.ownerOf(params.id);
         if (productId != null) {
             PlayBillingStandIn.purchaseStates.remove(productId);
         }
-        post(() -> listener.onConsumed(new BillingResult(productId != null ? 0 : 8, ""), params.k));
+        post(() -> listener.onConsumed(new BillingResult(productId != null ? 0 : 8, ""), params.id));
     }
 
     /** The flow ends cancelled unless a test set the product's purchase. */

@@ -7,6 +7,6 @@ public final class QueryProductDetailsParamsProduct {
     public final String productId;
 
     public QueryProductDetailsParamsProduct(p_2 builder) {
-        this.productId = builder.k;
+        this.productId = builder.id;
     }
 }

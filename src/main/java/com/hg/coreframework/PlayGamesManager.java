@@ -601,7 +601,7 @@ public final class PlayGamesManager {
                 PlayGames
                         .getAchievementsClient()
                         .apiClient
-                        .runRequest(g.l);
+                        .runRequest(g.ACHIEVEMENTS_INTENT);
 
         // The intent result is handled by TaskCallbacks(4) on the main thread.
         achievementsIntentTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new TaskCallbacks(4));
@@ -707,7 +707,7 @@ public final class PlayGamesManager {
                 PlayGamesSdk.initialized);
         Application application = PlayGamesSdk.instance();
         GamesSignInClient playGamesClient = GamesSignInClientFactory.getGamesSignInClient(application);
-        Task playerIdTask =  new GamesApiClient(playGamesClient, 0).runRequest(g.m);
+        Task playerIdTask =  new GamesApiClient(playGamesClient, 0).runRequest(g.CURRENT_PLAYER);
         // The callback and path flag travel with the player fetch to its completion handler.
         playerIdTask.addOnCompleteListener(new TaskCallback(callback,isSilentCall));
     }

@@ -156,7 +156,7 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
             }
 
             p_2 params = new p_2(9);
-            params.k = dlc.purchaseToken;
+            params.id = dlc.purchaseToken;
             billingClient.consumeAsync(params, GoogleBilling::ignoreRevokeResult);
         }
     }
@@ -340,7 +340,7 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
         ArrayList<QueryProductDetailsParamsProduct> productList = new ArrayList<>();
         for (String productId : DLCs.keySet()) {
             p_2 productBuilder = new p_2(10);
-            productBuilder.k = productId;
+            productBuilder.id = productId;
             if (productId == null) {
                 throw new IllegalArgumentException("Product id must be provided.");
             }
@@ -629,7 +629,7 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
             if (!purchaseJson.optBoolean("acknowledged", true)) {
                 // Acknowledge purchase
                 final p_2 acknowledgeParams = new p_2(8);
-                acknowledgeParams.k = token;
+                acknowledgeParams.id = token;
                 // The callback runs later; when dlc is null, the error falls back to dlcId.
                 billingClient.acknowledgePurchase(acknowledgeParams, new DlcCallback(this, dlc, dlcId)::dispatch);
             }
