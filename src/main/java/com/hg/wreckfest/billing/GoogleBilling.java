@@ -125,8 +125,9 @@ public class GoogleBilling implements PurchasesUpdatedListener, BillingClientSta
         // Query the in-app purchases the user owns
         PurchasesResponseListener purchasesListener = GoogleBilling::handleRestoredPurchases;
         BillingClientImpl client = (BillingClientImpl) Instance.billingClient;
-        // When this call returns null, the listener is invoked right here with client.serviceDisconnectedResult()'s result
-        // and EmptyList.INSTANCE, so handleRestoredPurchases still runs on that path.
+        // When this call returns null, the listener is invoked right here with the
+        // service-disconnected result and EmptyList.INSTANCE, so handleRestoredPurchases still
+        // runs on that path.
         if (BillingClientImpl.submitWithTimeout(new QueryPurchasesTask(client, purchasesListener, "inapp"), 30000L, new QueryPurchasesTimeout(client, 4, purchasesListener), client.getHandler(), client.getBackgroundExecutor()) == null) {
             BillingResult result = client.serviceDisconnectedResult();
             client.logFailure(25, 9, result);
