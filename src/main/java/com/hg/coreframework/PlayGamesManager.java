@@ -27,7 +27,6 @@ import com.google.android.gms.games.AuthenticationResult;
 import com.google.android.gms.games.GamesSignInClient;
 import com.google.android.gms.games.PlayGames;
 import com.google.android.gms.games.Player;
-import com.google.android.gms.games.PlayersClient;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.AchievementRef;
 import com.google.android.gms.games.internal.AuthenticatorClient;
@@ -76,7 +75,6 @@ public final class PlayGamesManager {
 
     public static Uri playerIcon;
     private static int callbackIndex;
-    private static PlayersClient playersClient = null;
     private static Player player = null;
     /**
      * Set by every sign-in completion and cleared when the achievements UI returns 10001.
@@ -119,7 +117,6 @@ public final class PlayGamesManager {
         Preconditions.checkState("PlayGamesSdk has not been initialized. Ensure that PlayGamesSdk.initialize() has been called.", PlayGamesSdk.initialized);
 
         GamesSignInClient playGamesSignInClient = GamesSignInClientFactory.getGamesSignInClient(PlayGamesSdk.instance());
-        GamesSignInClientFactory.getGamesSignInClient(PlayGamesSdk.instance());
         if (isSilent) {
             AuthenticatorClient authenticatorClient = (AuthenticatorClient) playGamesSignInClient.authenticatorProvider.get();
             GamesSignInClient.signInSilently(playGamesSignInClient.application, authenticatorClient).addOnCompleteListener(new PlayGamesCallback(playCallback, 0));
