@@ -72,7 +72,6 @@ public class SamsungBilling implements OnGetProductsDetailsListener, OnPaymentLi
     public native void fireBillingError(int errorType, String dlcIdentifier);
 
     private final HashSet<PendingPurchase> mPendingPurchases = new HashSet<>();
-    private final HashMap<String, String> mPurchasesToHandle = new HashMap<>();
     private final Map<String, DLC> DLCs = new HashMap();
     public native void fireDlcPending(String DLCIdentifier);
 
