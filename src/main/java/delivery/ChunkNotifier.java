@@ -54,7 +54,7 @@ public final class ChunkNotifier extends BaseTask {
                     RemoteServiceProxy proxy = (RemoteServiceProxy) binder;
                     // The write order must match the remote method: descriptor, flagged session
                     // Bundle, flagged extras Bundle, then the stub binder.
-                    Parcel parcel = proxy.obtainRequest();
+                    Parcel parcel = proxy.obtainAndWriteInterfaceToken();
                     parcel.writeString(descriptor);
                     // 1 marks a non-null Bundle
                     parcel.writeInt(1);
@@ -81,7 +81,7 @@ public final class ChunkNotifier extends BaseTask {
                     Bundle extras = SplitInstallService.createExtras();
                     CallbackStub stub = new CallbackStub(service, callback, 1);
                     RemoteServiceProxy proxy = (RemoteServiceProxy) binder;
-                    Parcel parcel = proxy.obtainRequest();
+                    Parcel parcel = proxy.obtainAndWriteInterfaceToken();
                     parcel.writeString(descriptor);
                     // 1 marks a non-null Bundle
                     parcel.writeInt(1);

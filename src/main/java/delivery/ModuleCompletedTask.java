@@ -42,7 +42,7 @@ public final class ModuleCompletedTask extends BaseTask {
             // module name and resultCode.
             ModuleCompletedStub stub = new ModuleCompletedStub(service, callback, sessionId, moduleName, resultCode);
             RemoteServiceProxy proxy = (RemoteServiceProxy) binder;
-            Parcel parcel = proxy.obtainRequest();
+            Parcel parcel = proxy.obtainAndWriteInterfaceToken();
             parcel.writeString(descriptor);
             // 1 marks a non-null Bundle
             parcel.writeInt(1);

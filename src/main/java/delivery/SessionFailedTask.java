@@ -35,7 +35,7 @@ public final class SessionFailedTask extends BaseTask {
             // CallbackStub kind 3 is used only by this call, while the chunk calls use 1 and 2.
             CallbackStub stub = new CallbackStub(service, callback, 3);
             RemoteServiceProxy proxy = (RemoteServiceProxy) binder;
-            Parcel parcel = proxy.obtainRequest();
+            Parcel parcel = proxy.obtainAndWriteInterfaceToken();
             parcel.writeString(descriptor);
             // 1 marks a non-null Bundle
             parcel.writeInt(1);

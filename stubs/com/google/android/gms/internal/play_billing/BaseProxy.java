@@ -21,10 +21,6 @@ public class BaseProxy {
         return parcel;
     }
 
-    public final Parcel obtainRequest() {
-        return obtainAndWriteInterfaceToken();
-    }
-
     /** Sends the request and returns the reply; a remote failure becomes a RuntimeException. */
     public final Parcel transactAndReadException(Parcel data, int code) {
         Parcel reply = Parcel.obtain();
